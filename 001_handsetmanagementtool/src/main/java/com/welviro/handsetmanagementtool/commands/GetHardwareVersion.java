@@ -1,0 +1,27 @@
+package com.welviro.handsetmanagementtool.commands;
+
+import com.a.a.b.n;
+import com.welviro.handsetmanagementtool.protocol.SettingCommand;
+
+import java.util.List;
+
+/**
+ * Get the hardware version.
+ */
+public final class GetHardwareVersion extends Command {
+
+    public GetHardwareVersion() {
+        super(SettingCommand.GET_HARDWARE_VERSION);
+    }
+
+    @Override
+    public final String describe() {
+        return new StringBuilder("setting: ").append(commandType.getLabel()).toString();
+    }
+
+    @Override
+    public final List payload() {
+        return n.a(command.getCode(), commandType.getCode());
+    }
+
+}

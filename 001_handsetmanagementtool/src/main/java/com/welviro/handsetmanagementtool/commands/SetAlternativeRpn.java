@@ -1,0 +1,29 @@
+package com.welviro.handsetmanagementtool.commands;
+
+import com.welviro.handsetmanagementtool.protocol.SettingCommand;
+
+import java.util.List;
+
+public final class SetAlternativeRpn extends Command {
+    private final byte value;
+
+    public SetAlternativeRpn(final int value) {
+        super(SettingCommand.SET_ALTERNATIVE_RPN);
+
+        com.a.a.b.d.a(value <= 255, "RPN must be less than 255, but is %s", value);
+        com.a.a.b.d.a(value >= 0, "RPN must be non-negative, but is %s", value);
+        this.value = Integer.valueOf(value).byteValue();
+    }
+
+    @Override
+    public final List<? extends Number> payload() {
+        return com.a.a.b.n.a(messageType.getCode(), commandType.getCode(), value);
+    }
+
+    @Override
+    public final String describe() {
+        StringBuilder sb = new StringBuilder("alt rpn: ");
+        sb.append(value);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,59 @@
+package com.welviro.handsetmanagementtool.frame;
+
+import com.a.a.b.n;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Utility for determining frame validity.
+ */
+public final class FrameValidator {
+
+    private static n CRLF = n.a(Byte.valueOf((byte) 0x0D), Byte.valueOf((byte) 0x0A));
+    private static n PREFIX_B = n.a(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x01));
+    private static n PREFIX_C = n.a(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFE), Byte.valueOf((byte) 0x4D));
+    private static n PREFIX_D = n.a(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0x4D));
+    private static n PREFIX_E = n.a(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x02));
+
+    private static boolean containsSequence(List<Byte> frame, List<Byte> seq) {
+        if (Collections.indexOfSubList(frame, seq) != -1) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isFrameComplete(List<Byte> frame) {
+        int size = frame.size();
+        int length = -1;
+        int headerSize = -1;
+        int lengthIndex = -1;
+        int checksumSize = -1;
+        
+        if (containsSequence(frame, PREFIX_C) || containsSequence(frame, PREFIX_D)) {
+            headerSize = 5;
+            lengthIndex = 4;
+            checksumSize = 1;
+            
+        } else if (containsSequence(frame, PREFIX_B) || containsSequence(frame, PREFIX_E)) {
+            headerSize = 3;
+            lengthIndex = 2;
+            checksumSize = 2;
+        }
+            
+        if (headerSize > -1) {
+            if (frame.size() > headerSize) {
+                length = frame.get(lengthIndex);
+                length += checksumSize + headerSize;
+            }
+        } else if ( containsSequence(frame, CRLF)) {
+            length = frame.size();
+        }
+        
+
+        if (size == length) {
+            return true;
+        }
+        return false;
+    }
+}

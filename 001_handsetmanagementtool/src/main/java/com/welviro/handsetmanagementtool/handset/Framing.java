@@ -1,0 +1,7 @@
+package com.welviro.handsetmanagementtool.handset;
+
+public enum Framing {
+
+    WELVIRO,
+    COBS;
+}

@@ -1,0 +1,5 @@
+package com.welviro.handsetmanagementtool.handset;
+
+public interface Sentinel {
+
+}

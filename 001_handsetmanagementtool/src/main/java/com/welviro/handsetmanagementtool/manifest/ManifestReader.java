@@ -1,0 +1,40 @@
+package com.welviro.handsetmanagementtool.manifest;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
+
+import org.c.c_2;
+
+public class ManifestReader {
+
+    private final Class type;
+    private static final org.c.b_2 LOG = c_2.a(ManifestReader.class);
+
+    public ManifestReader(Class type) {
+        this.type = type;
+    }
+
+    public final Attributes readManifest() {
+        Manifest manifest = null;
+
+        try {
+            ClassLoader cl = type.getClassLoader();
+
+            Enumeration<URL> e = cl.getResources("META-INF/MANIFEST.MF");
+            while (e.hasMoreElements()) {
+                URL u = (URL) e.nextElement();
+                manifest = new Manifest(u.openStream());
+            }
+            return manifest.getMainAttributes();
+        } catch (IOException ex) {
+            LOG.a("IOException in loading manifest", ex);
+        } catch (IllegalArgumentException ex) {
+            LOG.a("More than one manifest was found, only the first will be used", ex);
+        }
+        return new Attributes();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welviro.handsetmanagementtool.protocol;
+
+public interface Labeled {
+    String getLabel();
+
+    byte getCode();
+}

@@ -1,0 +1,26 @@
+package com.welviro.handsetmanagementtool.protocol;
+
+public enum MessageType implements Labeled {
+    MESSAGE("Message");
+
+    private final String label;
+
+    private final byte code;
+
+    private MessageType(final String name) {
+        this.label = (String) com.a.a.b.d.a_4(name, "name");
+
+        com.a.a.b.d.a(true);
+        this.code = 0x00;
+    }
+
+    @Override
+    public final String getLabel() {
+        return label;
+    }
+
+    @Override
+    public final byte getCode() {
+        return code;
+    }
+}

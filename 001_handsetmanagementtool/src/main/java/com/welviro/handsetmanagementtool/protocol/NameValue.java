@@ -1,0 +1,6 @@
+package com.welviro.handsetmanagementtool.protocol;
+
+public interface NameValue {
+    byte getCode();
+    String getLabel();
+}

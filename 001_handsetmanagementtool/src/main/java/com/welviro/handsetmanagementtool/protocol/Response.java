@@ -1,0 +1,3 @@
+package com.welviro.handsetmanagementtool.protocol;
+
+public interface Response extends NameValue {}

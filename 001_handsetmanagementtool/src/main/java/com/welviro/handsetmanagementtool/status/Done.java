@@ -1,0 +1,5 @@
+package com.welviro.handsetmanagementtool.status;
+
+public enum Done {
+    INSTANCE;
+}
