@@ -5,8 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Frame;
-import java.security.Permission;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.jar.Attributes;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -15,6 +16,8 @@ import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import standin.TestSupport;
 
 /** Jobs A1-A6 and A13: the main window, comport panel, menus, error dialog, Device info and Help. */
 class HandsetManagementToolTest
@@ -27,10 +30,7 @@ class HandsetManagementToolTest
 
 	private static JFrame frame(String titleStart)
 	{
-		for (Frame frame : Frame.getFrames())
-			if (frame.isShowing() && frame.getTitle().startsWith(titleStart))
-				return (JFrame) frame;
-		return null;
+		return TestSupport.frame(titleStart);
 	}
 
 	private static JMenuItem menuItem(String menu, String item)
@@ -61,36 +61,33 @@ class HandsetManagementToolTest
 	@Test
 	void comportTestDetectsTheHandsetAndReleaseFreesThePort() throws Exception
 	{
-		assertTrue(Harness.dialogAfter(() -> Harness.button(HandsetManagementTool.mainPanel, "Test").doClick())
+		assertTrue(TestSupport.press(TestSupport.button(HandsetManagementTool.mainPanel, "Test")).get(0)
 				.contains("Comport OK.\nDetected handset: 7742"));
 		assertFalse(ComSettings.serialPort.isOpened());
 
-		Harness.onEdt(() -> ComSettings.openComport());
-		assertTrue(Harness.button(HandsetManagementTool.mainPanel, "Release").isEnabled());
-		Harness.onEdt(() -> Harness.button(HandsetManagementTool.mainPanel, "Release").doClick());
+		TestSupport.onEdt(() -> ComSettings.openComport());
+		assertTrue(TestSupport.button(HandsetManagementTool.mainPanel, "Release").isEnabled());
+		TestSupport.onEdt(() -> TestSupport.button(HandsetManagementTool.mainPanel, "Release").doClick());
 		assertFalse(ComSettings.serialPort.isOpened());
-		assertTrue(Harness.button(HandsetManagementTool.mainPanel, "Test").isEnabled());
+		assertTrue(TestSupport.button(HandsetManagementTool.mainPanel, "Test").isEnabled());
 	}
 
 	@Test
 	void errorDialogLinkOpensTheTroubleshootingText() throws Exception
 	{
 		Harness.selectPort(Harness.SILENT_PORT);
-		Harness.followErrorLinks = true;
+		TestSupport.followErrorLinks = true;
 		try
 		{
-			int before = Harness.dialogs.size();
-			Harness.onEdt(() -> {}); // let the Refresh settle
-			javax.swing.SwingUtilities.invokeLater(() -> Harness.button(HandsetManagementTool.mainPanel, "Test").doClick());
-			Harness.waitFor(() -> Harness.dialogs.size() >= before + 2, 20000);
-			assertTrue(Harness.dialogs.get(before).contains("Unable to detect connected handset."));
-			assertTrue(Harness.dialogs.get(before + 1).contains("Error code: 0203"));
-			assertTrue(Harness.dialogs.get(before + 1).contains("Troubleshooting:"));
+			java.util.List<String> shown = TestSupport.press(TestSupport.button(HandsetManagementTool.mainPanel, "Test"));
+			assertTrue(shown.get(0).contains("Unable to detect connected handset."));
+			assertTrue(shown.get(1).contains("Error code: 0203"));
+			assertTrue(shown.get(1).contains("Troubleshooting:"));
 		}
 		finally
 		{
-			Harness.followErrorLinks = false;
-			Harness.waitFor(() -> frame("Welviro") != null && !ComSettings.serialPort.isOpened(), 5000);
+			TestSupport.followErrorLinks = false;
+			TestSupport.waitFor(() -> frame("Welviro") != null && !ComSettings.serialPort.isOpened(), 5000);
 			Harness.selectPort(Harness.HANDSET_PORT);
 		}
 	}
@@ -98,40 +95,47 @@ class HandsetManagementToolTest
 	@Test
 	void menusShowComportDriverAndAboutAndExitEnds() throws Exception
 	{
-		Harness.onEdt(() -> menuItem("Help", "Comport driver").doClick());
+		TestSupport.onEdt(() -> menuItem("Help", "Comport driver").doClick());
 		assertNotNull(frame("Comport driver"));
-		Harness.onEdt(() -> menuItem("Help", "About").doClick());
-		String about = Harness.text(frame("About").getContentPane());
-		Package tool = HandsetManagementTool.class.getPackage();
-		assertTrue(about.contains("Name:") && about.contains(tool.getSpecificationTitle() + "\n"), about);
-		assertTrue(about.contains(tool.getSpecificationVersion() + "\n" + tool.getImplementationVersion() + "\n"), about);
-
-		@SuppressWarnings("removal")
-		SecurityManager noExit = new SecurityManager()
-		{
-			@Override
-			public void checkExit(int status)
+		JFrame[] started = new JFrame[1];
+		Class<?> tool = TestSupport.fromJar(HandsetManagementTool.class.getName());
+		TestSupport.onEdt(() -> {
+			try
 			{
-				throw new SecurityException("exit " + status);
+				Method init = tool.getMethod("startupFrameInit");
+				init.setAccessible(true);
+				init.invoke(null);
+				Constructor<?> constructor = tool.getConstructor();
+				constructor.setAccessible(true);
+				started[0] = (JFrame) constructor.newInstance();
+				started[0].getJMenuBar().getMenu(1).getItem(1).doClick();
 			}
-
-			@Override
-			public void checkPermission(Permission perm) {}
-		};
-		String[] exit = new String[1];
-		System.setSecurityManager(noExit);
-		try
-		{
-			Harness.onEdt(() -> {
-				try { menuItem("File", "Exit").doClick(); }
-				catch (SecurityException e) { exit[0] = e.getMessage(); }
-			});
-		}
-		finally
-		{
-			System.setSecurityManager(null);
-		}
-		assertEquals("exit 0", exit[0]);
+			catch (Exception e)
+			{
+				throw new AssertionError(e);
+			}
+		});
+		JFrame about = frame("About");
+		String shown = TestSupport.text(about.getContentPane());
+		Attributes manifest = TestSupport.manifest();
+		assertTrue(shown.contains("Name:") && shown.contains(manifest.getValue("Specification-Title") + "\n"), shown);
+		assertTrue(shown.contains(manifest.getValue("Specification-Version") + "\n" + manifest.getValue("Implementation-Version") + "\n"), shown);
+		TestSupport.onEdt(() -> {
+			frame("Comport driver").dispose();
+			about.dispose();
+			started[0].dispose();
+			try
+			{
+				Method hide = tool.getMethod("startupFrameUpdate", boolean.class, String.class, int.class);
+				hide.setAccessible(true);
+				hide.invoke(null, false, "", 100);
+			}
+			catch (Exception e)
+			{
+				throw new AssertionError(e);
+			}
+		});
+		assertEquals(Integer.valueOf(0), TestSupport.exitStatusOf(() -> menuItem("File", "Exit").doClick()));
 	}
 
 	@Test
@@ -151,7 +155,7 @@ class HandsetManagementToolTest
 	@Test
 	void helpShowsItsText()
 	{
-		String help = Harness.text(PanePage.pages.get(PanePage.PageType.Help).panel);
+		String help = TestSupport.text(PanePage.pages.get(PanePage.PageType.Help).panel);
 		assertTrue(help.contains("press Test"));
 		assertTrue(help.contains(HandsetManagementTool.supportedHandsets));
 		assertTrue(help.contains("error code"));

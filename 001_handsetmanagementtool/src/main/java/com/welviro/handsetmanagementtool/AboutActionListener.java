@@ -98,7 +98,7 @@ final class AboutActionListener implements ActionListener {
         JPanel rightLabel = new JPanel(new GridLayout(0, 1, 5, 5));
         rightLabel.setBorder(BorderFactory.createEmptyBorder(0,0,10,10));
         rightLabel.add(new JLabel(name));
-        rightLabel.add(new JLabel("for " + parent.appInfo.getTargetName()  + "."));
+        rightLabel.add(new JLabel("for " + parent.manifestInfo.getSupportedHandsets()  + "."));
         rightLabel.add(new JLabel(revision));
         rightLabel.add(new JLabel(version));
         rightLabel.add(new JLabel(""));

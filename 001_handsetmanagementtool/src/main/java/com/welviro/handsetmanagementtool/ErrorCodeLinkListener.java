@@ -7,7 +7,7 @@ final class ErrorCodeLinkListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        MessageDialog.logger.b("Error code link button clicked.");
+        MessageDialog.logger.info("Error code link button clicked.");
         MessageDialog.showErrorCodeHelp(MessageDialog.errorCode);
     }
 }

@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool;
 
-import com.a.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Carries error category information and recommended actions for error codes.
@@ -426,7 +426,7 @@ public final class ErrorHelp {
 				break;
 		}
 
-		if (d.a(troubleshooting)) {
+		if (StringUtils.isEmpty(troubleshooting)) {
 			troubleshooting = "No troubleshooting available for this error code. " +
 				"If this error keeps occuring please be sure that you have the latest version of the tool, which can be downloaded from support.acme.example.";
 		}

@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 public class HandsetSeriesPanel {
-    private static final org.c.b_2 logger = org.c.c_2.a(HandsetSeriesPanel.class);
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(HandsetSeriesPanel.class);
     private static JPanel panel = new JPanel();
     private static JComboBox handsetCombo;
 
@@ -36,7 +36,7 @@ public class HandsetSeriesPanel {
     }
 
     public static HandsetModel getSelectedHandset() {
-        logger.a("getSelectedHandset says {}", HandsetModel.values()[handsetCombo.getSelectedIndex()]);
+        logger.debug("getSelectedHandset says {}", HandsetModel.values()[handsetCombo.getSelectedIndex()]);
         return HandsetModel.values()[handsetCombo.getSelectedIndex()];
     }
 
@@ -47,7 +47,7 @@ public class HandsetSeriesPanel {
             }
         }
 
-        logger.a("setSelectedHandset says {}", HandsetModel.values()[handsetCombo.getSelectedIndex()]);
+        logger.debug("setSelectedHandset says {}", HandsetModel.values()[handsetCombo.getSelectedIndex()]);
 
         panel.validate();
         panel.repaint();

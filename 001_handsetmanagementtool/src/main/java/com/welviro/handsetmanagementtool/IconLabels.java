@@ -13,7 +13,7 @@ import javax.swing.SwingConstants;
 
 public class IconLabels {
 
-    private static final org.c.b_2 LOG = org.c.c_2.a(IconLabels.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(IconLabels.class);
 
     private IconLabels() {
     }
@@ -38,7 +38,7 @@ public class IconLabels {
         try {
             i = ImageIO.read(IconLabels.class.getResourceAsStream(resource));
         } catch (IOException e) {
-            LOG.b("Couldn't create JLabelIcon", e);
+            LOG.info("Couldn't create JLabelIcon", e);
         }
         JLabel l = new JLabel(labelText);
         if (i != null) {
@@ -56,7 +56,7 @@ public class IconLabels {
         try {
             i = ImageIO.read(IconLabels.class.getResourceAsStream(resource));
         } catch (IOException e) {
-            LOG.b("Couldn't create JLabelIcon {}, exception {}", resource, e);
+            LOG.info("Couldn't create JLabelIcon {}, exception {}", resource, e);
         }
 
         if (i != null) {
@@ -73,7 +73,7 @@ public class IconLabels {
         try {
             i = ImageIO.read(IconLabels.class.getResourceAsStream(resource));
         } catch (IOException e) {
-            LOG.b("Couldn't create JLabelIcon", e);
+            LOG.info("Couldn't create JLabelIcon", e);
         }
 
         if (i != null) {

@@ -28,7 +28,7 @@ import javax.swing.JTabbedPane;
 
 @SuppressWarnings("serial")
 public class MainFrame extends JFrame {
-	private static final org.c.b_2 LOG = org.c.c_2.a(MainFrame.class);
+	private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(MainFrame.class);
 	public static String ENCODING = "ISO-8859-1";
 	// Framework panels
 	private static JFrame splashFrame;
@@ -130,9 +130,11 @@ public class MainFrame extends JFrame {
 		helpMenu.add(driverItem);
 
 		JMenuItem aboutItem = new JMenuItem("About", null);
-		aboutItem.addActionListener(new AboutAction(this));
+		aboutItem.addActionListener(new AboutActionListener(this));
 		helpMenu.add(aboutItem);
 
+		menuBar.add(fileMenu);
+		menuBar.add(helpMenu);
 		setJMenuBar(menuBar);
 
 		// TOP PANEL
@@ -179,12 +181,12 @@ public class MainFrame extends JFrame {
 		long start;
 		long end;
 		start = System.nanoTime();
-		ConstantsHolder constants = ConstantsHolder.firstConstant;
+		int constants = ConstantsHolder.firstConstant;
 		RepeaterPanel panel1 = new RepeaterPanel(constants);
 		tabbedPane.addTab("Repeater", (JPanel) RepeaterPanel.panels.get(panel1.index - 1));
 		end = System.nanoTime();
 		tabbedPane.setTabComponentAt(0, IconLabels.createLabelWithIcon("icons/repeater.png", "Repeater"));
-		LOG.b("Creating " + panel1.name + " page took " + ((end - start) / 1e9) + " seconds.");
+		LOG.info("Creating " + panel1.name + " page took " + ((end - start) / 1e9) + " seconds.");
 
 		updateSplash(true, 100);
 
@@ -200,7 +202,7 @@ public class MainFrame extends JFrame {
 	 *            the new status
 	 */
 	public static void setStatus(HandsetOperation status) {
-		LOG.b("setStatus: " + status);
+		LOG.info("setStatus: " + status);
 	}
 
 	public static void updateSplash(final boolean visible, final int progress) {
@@ -216,26 +218,26 @@ public class MainFrame extends JFrame {
 
 
 	public static boolean updateStatusProgress(int value, int maximum, String message) {
-		LOG.a("setStatusProgress: {}, {}, {}", value, maximum, message);
+		LOG.debug("setStatusProgress: {}, {}, {}", value, maximum, message);
 
 		if (message != null) {
-			statusModel.status.set(message);
+			statusModel.status.onNext(message);
 		}
 
 		if (value != -1) {
-			statusModel.abortable.set(false);
-			statusModel.progress.set(value);
+			statusModel.abortable.onNext(false);
+			statusModel.progress.onNext(value);
 
 		} else {
-			statusModel.abortable.set(true);
+			statusModel.abortable.onNext(true);
 		}
 
 		if (maximum != -1) {
-			statusModel.max.set(maximum);
+			statusModel.max.onNext(maximum);
 		}
 
 		if (value == maximum) {
-			statusModel.abortable.set(true);
+			statusModel.abortable.onNext(true);
 		}
 
 		return status != HandsetOperation.Abort;
@@ -243,15 +245,22 @@ public class MainFrame extends JFrame {
 
 	// Getter
 	public static int getProgressValue() {
-		return (int) statusModel.progress.get();
+		return (int) statusModel.progress.getValue();
 	}
 
 	public static int getTotalProgress() {
-		return (int) statusModel.max.get();
+		return (int) statusModel.max.getValue();
 	}
 
 	public static String getStatusText() {
-		return  (String) statusModel.status.get();
+		return  (String) statusModel.status.getValue();
+	}
+
+	public static void main(String[] args) {
+		MainFrame mainFrame = new MainFrame();
+		mainFrame.setLocationRelativeTo(null);
+		mainFrame.setVisible(true);
+		updateSplash(false, 100);
 	}
 
 	

@@ -21,7 +21,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class MessageDialog extends JDialog {
 
-    static final org.c.b_2 logger = org.c.c_2.a(MessageDialog.class);
+    static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(MessageDialog.class);
 
     private static int savedXPosition;
     private static int savedYPosition;
@@ -31,7 +31,7 @@ public class MessageDialog extends JDialog {
     public static void showInfo(String text) {
         showStatus(null);
 
-        logger.b ("INFO: " + text);
+        logger.info("INFO: " + text);
 
         JOptionPane.showMessageDialog(MainFrame.contentPanel, text, "Info", JOptionPane.INFORMATION_MESSAGE);
 
@@ -98,7 +98,7 @@ public class MessageDialog extends JDialog {
 
         bottomPanel.add(errorCodePanel);
 
-        logger.b("ERROR: " + message + "\n"
+        logger.info("ERROR: " + message + "\n"
                 + "       " + ErrorHelp.getCategory(errorCode) + "\n"
                 + "       Error code: " + String.format("%04x", errorCode).toUpperCase());
 
@@ -190,7 +190,7 @@ public class MessageDialog extends JDialog {
         File startDirectory;
         startDirectory = null;
 
-        logger.b("startDirectory: " + startDirectory);
+        logger.info("startDirectory: " + startDirectory);
 
         if (startDirectory == null) {
             startDirectory = new File(System.getProperty("user.dir"));

@@ -1,10 +1,9 @@
 package com.welviro.handsetmanagementtool;
 
-import com.welviro.handsetmanagementtool.binding.ActionBinding;
-import com.welviro.handsetmanagementtool.binding.EnabledBinding;
+import com.welviro.handsetmanagementtool.binding.BindingFactory;
+import com.welviro.handsetmanagementtool.binding.Bindings;
 import com.welviro.handsetmanagementtool.repeater.RepeaterButtonPanel;
 import com.welviro.handsetmanagementtool.repeater.RepeaterCommandTask;
-import com.welviro.handsetmanagementtool.gui.repeater.RepeaterSettingsList;
 import com.welviro.handsetmanagementtool.repeater.RepeaterSettingsModel;
 import com.welviro.handsetmanagementtool.repeater.RepeaterSettingsPanel;
 
@@ -20,20 +19,20 @@ public class RepeaterPanel {
     public final String name;
 
     static {
-        org.c.c_2.a(com.welviro.handsetmanagementtool.RepeaterPanel.class);
+        org.slf4j.LoggerFactory.getLogger(com.welviro.handsetmanagementtool.RepeaterPanel.class);
     }
     private static int TAB_COUNT = 2;
     static ArrayList panels = new ArrayList<> (TAB_COUNT);
     private static ArrayList contentPanels = new ArrayList<>(TAB_COUNT);
     private static ArrayList scrollPanes = new ArrayList<>(TAB_COUNT);
-    private static RepeaterSettingsList handsetModel;
+    private static com.welviro.handsetmanagementtool.repeater.RepeaterPanel handsetModel;
     private static RepeaterSettingsModel stateModel;
     private static RepeaterCommandTask repeaterModel;
     private static RepeaterButtonPanel bridge;
     private static RepeaterSettingsPanel connector;
 
     static {
-        handsetModel = new RepeaterSettingsList();
+        handsetModel = new com.welviro.handsetmanagementtool.repeater.RepeaterPanel();
         stateModel = new RepeaterSettingsModel();
         repeaterModel = new RepeaterCommandTask(stateModel);
         bridge = new RepeaterButtonPanel();
@@ -57,15 +56,15 @@ public class RepeaterPanel {
         settings = connector;
         state = stateModel;
         model = repeaterModel;
-        settings.settingsList.setRepeaterSettings(state);
+        settings.settingsList.bind(state);
         RepeaterButtonPanel buttons = settings.controlPanel;
         // connect the control panel buttons with the settings model
-        ActionBinding.of(buttons.loadButton).to(state.loadFileButton);
-        ActionBinding.of(buttons.writeButton).to(state.readButton);
-        ActionBinding.of(buttons.readButton).to(state.writeButton);
-        ActionBinding.of(buttons.saveButton).to(state.saveFileButton);
-        EnabledBinding.of(state.writeEnabled).to(buttons.writeButton);
-        EnabledBinding.of(state.readEnabled).to(buttons.saveButton);
+        Bindings.button(buttons.loadButton).onAction(state.loadFileButton);
+        Bindings.button(buttons.writeButton).onAction(state.readButton);
+        Bindings.button(buttons.readButton).onAction(state.writeButton);
+        Bindings.button(buttons.saveButton).onAction(state.saveFileButton);
+        BindingFactory.enabled(state.writeEnabled).to(buttons.writeButton);
+        BindingFactory.enabled(state.readEnabled).to(buttons.saveButton);
 
         state.bindActions(model);
         contentPanels.set(ConstantsHolder.firstConstant - 1, connector);

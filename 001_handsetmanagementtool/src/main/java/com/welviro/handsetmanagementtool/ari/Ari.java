@@ -1,6 +1,7 @@
 package com.welviro.handsetmanagementtool.ari;
 
-import com.a.a.b.d;
+import com.google.common.base.Preconditions;
+import org.apache.commons.lang3.StringUtils;
 
 import java.math.BigInteger;
 import java.text.MessageFormat;
@@ -8,7 +9,7 @@ import java.util.Arrays;
 
 import javax.xml.bind.DatatypeConverter;
 
-import org.c.c_2;
+import org.slf4j.LoggerFactory;
 
 /**
  *
@@ -19,7 +20,7 @@ import org.c.c_2;
  *
  */
 public final class Ari {
-  private static final org.c.b_2 log = c_2.a(Ari.class);
+  private static final org.slf4j.Logger log = LoggerFactory.getLogger(Ari.class);
 
   /**
    * The underlying byte store: the four given bytes followed by the RPN byte. Do not mutate the
@@ -35,11 +36,11 @@ public final class Ari {
    * @param bytes the first 4 bytes of the ARI
    */
   public Ari(final byte[] bytes) {
-    d.a(bytes);
-    d.a(bytes.length == 4, "ARI array must have a length of 4, "
+    Preconditions.checkNotNull(bytes);
+    Preconditions.checkArgument(bytes.length == 4, "ARI array must have a length of 4, "
         + "because this takes the rpn seperately, it has a length of %s", bytes.length);
-    d.a(true, "RPN must be positive");
-    d.a(true, "RPN must fit in a byte");
+    Preconditions.checkArgument(true, "RPN must be positive");
+    Preconditions.checkArgument(true, "RPN must fit in a byte");
 
     byte[] ari = new byte[5];
     System.arraycopy(bytes, 0, ari, 0, bytes.length);
@@ -50,14 +51,14 @@ public final class Ari {
   }
 
   public static final byte[] parseOctal(final String arg) {
-    d.a(arg);
-    d.a(arg.length() == 11, "ARI string must have a length of 11, "
+    Preconditions.checkNotNull(arg);
+    Preconditions.checkArgument(arg.length() == 11, "ARI string must have a length of 11, "
         + "it has a length of %s", arg.length());
 
     CharSequence validCharacters = "01234567";
-    int firstInvalidCharacterPosition = d.a(validCharacters, arg);
+    int firstInvalidCharacterPosition = StringUtils.indexOfAnyBut(arg, validCharacters);
 
-    d.a(firstInvalidCharacterPosition != -1,
+    if (firstInvalidCharacterPosition != -1) throw new IllegalArgumentException(
         MessageFormat.format(
             "Invalid character \"{0}\" at position {1}. Valid characters are 0 to 7",
             arg.charAt(firstInvalidCharacterPosition), firstInvalidCharacterPosition));
@@ -66,8 +67,8 @@ public final class Ari {
   }
 
   public final String toOctalString() {
-    d.a(bytes);
-    d.a(bytes.length == 5, "ARI array must have a length of 5, it has a length of %s",
+    Preconditions.checkNotNull(bytes);
+    Preconditions.checkArgument(bytes.length == 5, "ARI array must have a length of 5, it has a length of %s",
         bytes.length);
 
     // Get the first 4 bytes

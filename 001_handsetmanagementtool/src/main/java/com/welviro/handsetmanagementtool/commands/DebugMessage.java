@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.welviro.handsetmanagementtool.commands.serial.Framing;
+import com.welviro.handsetmanagementtool.commands.parsing.FrameConstants;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 import com.welviro.handsetmanagementtool.protocol.MessageType;
 
@@ -15,7 +15,7 @@ public final class DebugMessage extends Message {
 
     public DebugMessage(final byte[] data) {
         super(Destination.DEBUG, MessageType.MESSAGE);
-        byte[] dataWithoutCRLF = Arrays.copyOf(data, data.length - Framing.LINE_TERMINATOR.size());
+        byte[] dataWithoutCRLF = Arrays.copyOf(data, data.length - FrameConstants.lineTerminator.size());
         text = new String(dataWithoutCRLF);
     }
 

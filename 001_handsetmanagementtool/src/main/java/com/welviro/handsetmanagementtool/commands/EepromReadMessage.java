@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.c.a_2;
+import com.google.common.primitives.Bytes;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 import com.welviro.handsetmanagementtool.protocol.OpCode;
 
@@ -18,7 +18,7 @@ public final class EepromReadMessage extends Message {
         super(Destination.EEPROM, OpCode.NONE);
         // first two bytes are the address
         this.address = (data[0] & 0xFF) | ((data[1] & 0xFF) << 8);
-        this.data = a_2.a(a_2.a(data).subList(2, data.length));
+        this.data = Bytes.toArray(Bytes.asList(data).subList(2, data.length));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.welviro.handsetmanagementtool.commands;
 
 import com.welviro.handsetmanagementtool.protocol.Destination;
-import com.welviro.handsetmanagementtool.commands.types.EepromOpCode;
+import com.welviro.handsetmanagementtool.protocol.OpCode;
 import com.welviro.handsetmanagementtool.protocol.ResponseCode;
 
 /**
@@ -12,7 +12,7 @@ public final class EepromWriteMessage extends DataMessage {
     public final byte[] data;
 
     public EepromWriteMessage(final byte[] data) {
-        super(Destination.EEPROM, EepromOpCode.NONE, ResponseCode.fromCode(data[0]));
+        super(Destination.EEPROM, OpCode.NONE, ResponseCode.fromCode(data[0]));
         this.data = data;
     }
 }

@@ -1,7 +1,7 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.d;
-import com.a.a.c.a_2;
+import com.google.common.base.Preconditions;
+import com.google.common.primitives.Bytes;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 import com.welviro.handsetmanagementtool.protocol.Labeled;
 
@@ -36,8 +36,8 @@ public abstract class Frame extends Message {
         output.add(task.code);
         output.add(Integer.valueOf(payload.size()).byteValue());
         output.addAll(payload);
-        d.a_4(payload, "array");
+        Preconditions.checkNotNull(payload, "array");
         output.add((byte) payload.stream().mapToInt(Byte::intValue).sum());
-        return a_2.a(output);
+        return Bytes.toArray(output);
     }
 }

@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.c.a_2;
+import com.google.common.primitives.Bytes;
 import com.welviro.handsetmanagementtool.protocol.SettingCommand;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public final class GetAlternativeRfpRpn extends Command {
 
     @Override
     public final List payload() {
-        return a_2.a(command.getCode(), commandType.getCode());
+        return Bytes.asList(command.getCode(), commandType.getCode());
     }
 
 }

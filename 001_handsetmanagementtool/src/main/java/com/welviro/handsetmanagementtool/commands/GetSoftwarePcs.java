@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.n;
+import com.google.common.collect.ImmutableList;
 import com.welviro.handsetmanagementtool.protocol.PcsCommand;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public final class GetSoftwarePcs extends Command {
 
     @Override
     public final List payload() {
-        return n.a(command.getCode(), commandType.getCode());
+        return ImmutableList.of(command.getCode(), commandType.getCode());
     }
 
 }

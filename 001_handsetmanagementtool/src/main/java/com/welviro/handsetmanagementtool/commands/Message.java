@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.d;
+import com.google.common.base.Preconditions;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 import com.welviro.handsetmanagementtool.protocol.Labeled;
 
@@ -20,8 +20,8 @@ public abstract class Message {
      * @param command The command code for this message.
      */
     public Message(final Destination task, final Labeled command) {
-        d.a_4(task, "task");
-        d.a_4(command, "command");
+        Preconditions.checkNotNull(task, "task");
+        Preconditions.checkNotNull(command, "command");
         this.task = task;
         this.command = command;
     }

@@ -1,7 +1,7 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.d;
-import com.a.a.b.p;
+import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Shorts;
 import com.welviro.handsetmanagementtool.protocol.AccessType;
 import com.welviro.handsetmanagementtool.protocol.Field;
 
@@ -21,16 +21,16 @@ public class ReadCommand extends Command {
 
     @Override
     public final List payload() {
-        p pb;
-        (pb = new p()).a(this.commandType.getCode());
-        pb.a((byte) 8);
-        pb.a((byte) 0);
-        pb.a(setting.length);
+        ImmutableList.Builder<Byte> pb;
+        (pb = new ImmutableList.Builder<>()).add(this.commandType.getCode());
+        pb.add((byte) 8);
+        pb.add((byte) 0);
+        pb.add(setting.length);
         byte[] offsetBytes;
-        int length = (offsetBytes = d.a(setting.offset)).length;
+        int length = (offsetBytes = Shorts.toByteArray(setting.offset)).length;
         for (int i = 0; i < length; i++) {
-            pb.a(offsetBytes[i]);
+            pb.add(offsetBytes[i]);
         }
-        return pb.a();
+        return pb.build();
     }
 }

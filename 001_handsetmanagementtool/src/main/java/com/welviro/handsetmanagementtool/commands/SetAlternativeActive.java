@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.n;
+import com.google.common.collect.ImmutableList;
 import com.welviro.handsetmanagementtool.protocol.SettingCommand;
 
 import java.util.List;
@@ -24,6 +24,6 @@ public final class SetAlternativeActive extends Command {
 
     @Override
     public final List payload() {
-        return n.a(command.getCode(), commandType.getCode(), active ? (byte) 0x01 : (byte) 0x00);
+        return ImmutableList.of(command.getCode(), commandType.getCode(), active ? (byte) 0x01 : (byte) 0x00);
     }
 }

@@ -1,7 +1,7 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.d;
-import com.a.a.b.n;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.welviro.handsetmanagementtool.protocol.SettingCommand;
 
 import java.util.List;
@@ -15,14 +15,14 @@ public final class SetAlternativeRfpRpn extends Command {
 
     public SetAlternativeRfpRpn(final int rfp) {
         super(SettingCommand.SET_ALTERNATIVE_RFP_RPN);
-        d.a(rfp <= 255, "RFP must be less than or equal to 255, but is %s", rfp);
-        d.a(rfp >= 0, "RFP must be non-negative, but is %s", rfp);
+        Preconditions.checkArgument(rfp <= 255, "RFP must be less than or equal to 255, but is %s", rfp);
+        Preconditions.checkArgument(rfp >= 0, "RFP must be non-negative, but is %s", rfp);
         this.rfp = Integer.valueOf(rfp).byteValue();
     }
 
     @Override
     public final List payload() {
-        return n.a(command.getCode(), commandType.getCode(), rfp);
+        return ImmutableList.of(command.getCode(), commandType.getCode(), rfp);
     }
 
     @Override

@@ -10,14 +10,14 @@ public final class SetAlternativeRpn extends Command {
     public SetAlternativeRpn(final int value) {
         super(SettingCommand.SET_ALTERNATIVE_RPN);
 
-        com.a.a.b.d.a(value <= 255, "RPN must be less than 255, but is %s", value);
-        com.a.a.b.d.a(value >= 0, "RPN must be non-negative, but is %s", value);
+        com.google.common.base.Preconditions.checkArgument(value <= 255, "RPN must be less than 255, but is %s", value);
+        com.google.common.base.Preconditions.checkArgument(value >= 0, "RPN must be non-negative, but is %s", value);
         this.value = Integer.valueOf(value).byteValue();
     }
 
     @Override
     public final List<? extends Number> payload() {
-        return com.a.a.b.n.a(messageType.getCode(), commandType.getCode(), value);
+        return com.google.common.collect.ImmutableList.of(command.getCode(), commandType.getCode(), value);
     }
 
     @Override

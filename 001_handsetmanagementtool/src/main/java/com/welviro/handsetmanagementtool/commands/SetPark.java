@@ -8,7 +8,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 
 public final class SetPark extends FieldCommand {
-    private final com.a.a.b.F parkValue;
+    private final com.welviro.handsetmanagementtool.ari.ParkValue parkValue;
 
     public SetPark(final Ari ari) {
         super(Field.PARK);
@@ -18,8 +18,8 @@ public final class SetPark extends FieldCommand {
         final BigInteger parkBigInteger =
             ariBigInteger.divide(BigInteger.valueOf(4));
 
-        this.parkValue = new com.a.a.b.F(parkBigInteger.toByteArray());
-        setData(parkValue.a);
+        this.parkValue = new com.welviro.handsetmanagementtool.ari.ParkValue(parkBigInteger.toByteArray());
+        setData(parkValue.bytes);
     }
 
     @Override

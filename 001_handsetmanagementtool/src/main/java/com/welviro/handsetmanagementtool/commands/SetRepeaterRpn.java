@@ -8,8 +8,8 @@ public final class SetRepeaterRpn extends FieldCommand {
 
     public SetRepeaterRpn(final int value) {
         super(Field.REPEATER_RPN);
-        com.a.a.b.d.a(value <= 255, "RPN must be less than or equal to 255, but is %s", value);
-        com.a.a.b.d.a(value >= 0, "RPN must be non-negative, but is %s", value);
+        com.google.common.base.Preconditions.checkArgument(value <= 255, "RPN must be less than or equal to 255, but is %s", value);
+        com.google.common.base.Preconditions.checkArgument(value >= 0, "RPN must be non-negative, but is %s", value);
 
         this.value = Integer.valueOf(value).byteValue();
         setSingleByte(this.value);

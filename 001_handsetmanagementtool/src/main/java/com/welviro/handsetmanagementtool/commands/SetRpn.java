@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.b.d;
+import com.google.common.base.Preconditions;
 import com.welviro.handsetmanagementtool.protocol.Field;
 import com.welviro.handsetmanagementtool.protocol.FieldCommand;
 
@@ -13,8 +13,8 @@ public final class SetRpn extends FieldCommand {
 
     public SetRpn(int rpn) {
         super(Field.SYNC_RPN);
-        d.a(rpn >= 0, "RPN must be positive");
-        d.a(rpn <= 255, "RPN must fit in an unsigned byte");
+        Preconditions.checkArgument(rpn >= 0, "RPN must be positive");
+        Preconditions.checkArgument(rpn <= 255, "RPN must fit in an unsigned byte");
         this.rpn = Integer.valueOf(rpn).byteValue();
 
         setSingleByte(this.rpn);

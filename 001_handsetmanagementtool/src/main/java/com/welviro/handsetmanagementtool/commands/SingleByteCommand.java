@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.a.a.c.a_2;
+import com.google.common.primitives.Bytes;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 import com.welviro.handsetmanagementtool.protocol.Labeled;
 
@@ -17,7 +17,7 @@ public abstract class SingleByteCommand extends Frame {
 
     @Override
     public List payload() {
-        return a_2.a(command.getCode());
+        return Bytes.asList(command.getCode());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.frame;
 
-import com.a.a.b.n;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class FrameValidator {
 
-    private static n CRLF = n.a(Byte.valueOf((byte) 0x0D), Byte.valueOf((byte) 0x0A));
-    private static n PREFIX_B = n.a(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x01));
-    private static n PREFIX_C = n.a(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFE), Byte.valueOf((byte) 0x4D));
-    private static n PREFIX_D = n.a(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0x4D));
-    private static n PREFIX_E = n.a(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x02));
+    private static ImmutableList CRLF = ImmutableList.of(Byte.valueOf((byte) 0x0D), Byte.valueOf((byte) 0x0A));
+    private static ImmutableList PREFIX_B = ImmutableList.of(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x01));
+    private static ImmutableList PREFIX_C = ImmutableList.of(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFE), Byte.valueOf((byte) 0x4D));
+    private static ImmutableList PREFIX_D = ImmutableList.of(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0x4D));
+    private static ImmutableList PREFIX_E = ImmutableList.of(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x02));
 
     private static boolean containsSequence(List<Byte> frame, List<Byte> seq) {
         if (Collections.indexOfSubList(frame, seq) != -1) {

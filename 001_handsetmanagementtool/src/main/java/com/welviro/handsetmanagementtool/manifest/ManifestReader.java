@@ -6,12 +6,12 @@ import java.util.Enumeration;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
-import org.c.c_2;
+import org.slf4j.LoggerFactory;
 
 public class ManifestReader {
 
     private final Class type;
-    private static final org.c.b_2 LOG = c_2.a(ManifestReader.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(ManifestReader.class);
 
     public ManifestReader(Class type) {
         this.type = type;
@@ -30,9 +30,9 @@ public class ManifestReader {
             }
             return manifest.getMainAttributes();
         } catch (IOException ex) {
-            LOG.a("IOException in loading manifest", ex);
+            LOG.debug("IOException in loading manifest", ex);
         } catch (IllegalArgumentException ex) {
-            LOG.a("More than one manifest was found, only the first will be used", ex);
+            LOG.debug("More than one manifest was found, only the first will be used", ex);
         }
         return new Attributes();
     }

@@ -1,10 +1,10 @@
 package com.welviro.handsetmanagementtool.message;
 
-import org.c.c_2;
+import org.slf4j.LoggerFactory;
 
 public abstract class BaseMessage implements MessageContent {
 
-    protected static final org.c.b_2 logger = c_2.a(BaseMessage.class);
+    protected static final org.slf4j.Logger logger = LoggerFactory.getLogger(BaseMessage.class);
 
     private String label = null;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface MessageContent {
 
-    void process(com.a.a.c.a_2 buffer);
+    void handleResponse(com.shared.common.io.ReadResult response);
 
     List getData();
 

@@ -16,7 +16,7 @@ public enum Command implements Labeled, NameValue {
     }
 
     Command(int code, String label) {
-        this.label = com.a.a.b.d.a_4(label, "name");
+        this.label = com.google.common.base.Preconditions.checkNotNull(label, "name");
         this.code = (byte) code;
     }
 

@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.protocol;
 
-import com.a.a.b.t;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.Map;
 public enum Destination {
 
     DEBUG(0xFF, "Debug", Collections.emptyList()),
-    SERIAL_PORT(0x0D, "Serial port", com.a.a.c.a_2.a((byte)0xFF, (byte)0xFF, (byte)0x4D)),
-    EEPROM(0x02, "Eeprom", com.a.a.c.a_2.a((byte)0xFF, (byte)0xFF, (byte)0x4D)),
-    REPEATER(0x0F, "Repeater", com.a.a.c.a_2.a((byte)0xFF, (byte)0xFF, (byte)0x4D)),
+    SERIAL_PORT(0x0D, "Serial port", com.google.common.primitives.Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
+    EEPROM(0x02, "Eeprom", com.google.common.primitives.Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
+    REPEATER(0x0F, "Repeater", com.google.common.primitives.Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
     NONE(0x00, "None", Collections.emptyList());
 
     public final byte code;
@@ -19,17 +19,17 @@ public enum Destination {
     public final List<Byte> header;
 
     Destination(int code, String label, List<Byte> header) {
-        this.label = com.a.a.b.d.a_4(label, "name");
-        this.header = com.a.a.b.d.a_4(header, "header");
+        this.label = com.google.common.base.Preconditions.checkNotNull(label, "name");
+        this.header = com.google.common.base.Preconditions.checkNotNull(header, "header");
         this.code = (byte) code;
     }
 
     private static final Map<Integer, Destination> byCode;
 
     static {
-        t builder = new t();
-        for (Destination destination : values()) builder.a(Integer.valueOf(destination.code), destination);
-        byCode = builder.a();
+        ImmutableMap.Builder<Integer, Destination> builder = new ImmutableMap.Builder<>();
+        for (Destination destination : values()) builder.put(Integer.valueOf(destination.code), destination);
+        byCode = builder.build();
     }
 
     public static Destination fromCode(int code) {

@@ -10,38 +10,38 @@ public abstract class FieldCommand extends Command {
 
   public FieldCommand(final Field field) {
     super(AccessType.WRITE);
-    this.field = (Field) com.a.a.b.d.a(field);
+    this.field = (Field) com.google.common.base.Preconditions.checkNotNull(field);
   }
 
 
   protected final void setData(final byte[] data) {
-    com.a.a.b.d.a(data.length == field.length, "Expected size is %s but actual size is %s",
+    com.google.common.base.Preconditions.checkArgument(data.length == field.length, "Expected size is %s but actual size is %s",
         field.length, data.length);
-    this.data = (byte[]) com.a.a.b.d.a(data);
+    this.data = (byte[]) com.google.common.base.Preconditions.checkNotNull(data);
   }
 
   protected final void setSingleByte(int data) {
-    com.a.a.b.d.a(1 == field.length, "Expected size is %s but actual size is %s",
+    com.google.common.base.Preconditions.checkArgument(1 == field.length, "Expected size is %s but actual size is %s",
         field.length, 1);
     this.data = new byte[] { Integer.valueOf(data).byteValue() };
   }
 
   @Override
   public final List<? extends Number> payload() {
-    com.a.a.b.d.a_4(data, "Data array is null");
-    com.a.a.b.p messageBuilder = new com.a.a.b.p();
-    messageBuilder.a(commandType.getCode());
-    messageBuilder.a((byte) 8);
-    messageBuilder.a((byte) 0);
-    messageBuilder.a(field.length);
-    byte[] offsetBytes = com.a.a.b.d.a(field.offset);
+    com.google.common.base.Preconditions.checkNotNull(data, "Data array is null");
+    com.google.common.collect.ImmutableList.Builder<Byte> messageBuilder = new com.google.common.collect.ImmutableList.Builder<>();
+    messageBuilder.add(commandType.getCode());
+    messageBuilder.add((byte) 8);
+    messageBuilder.add((byte) 0);
+    messageBuilder.add(field.length);
+    byte[] offsetBytes = com.google.common.primitives.Shorts.toByteArray(field.offset);
     for (byte b : offsetBytes) {
-      messageBuilder.a(b);
+      messageBuilder.add(b);
     }
     for (byte b: data) {
-      messageBuilder.a(b);
+      messageBuilder.add(b);
     }
-    return messageBuilder.a();
+    return messageBuilder.build();
   }
 
 }

@@ -8,9 +8,9 @@ public enum MessageType implements Labeled {
     private final byte code;
 
     private MessageType(final String name) {
-        this.label = (String) com.a.a.b.d.a_4(name, "name");
+        this.label = (String) com.google.common.base.Preconditions.checkNotNull(name, "name");
 
-        com.a.a.b.d.a(true);
+        com.google.common.base.Preconditions.checkArgument(true);
         this.code = 0x00;
     }
 

@@ -1,6 +1,6 @@
 package com.welviro.handsetmanagementtool.protocol;
 
-import com.a.a.b.t;
+import com.google.common.collect.ImmutableMap;
 
 public enum OpCode implements Labeled {
     ///
@@ -289,16 +289,16 @@ public enum OpCode implements Labeled {
 
     // Builds a code lookup; the built map is not kept
     static {
-        t lookupBuilder = new t();
+        ImmutableMap.Builder lookupBuilder = new ImmutableMap.Builder();
         for (OpCode opCode : values()) {
-            lookupBuilder.a(Integer.valueOf(opCode.code), opCode);
+            lookupBuilder.put(Integer.valueOf(opCode.code), opCode);
         }
-        lookupBuilder.a();
+        lookupBuilder.build();
     }
 
     private OpCode(final int code, final String name) {
-        this.label = (String) com.a.a.b.d.a_4(name, "name");
-        com.a.a.b.d.a(code >= 0);
+        this.label = (String) com.google.common.base.Preconditions.checkNotNull(name, "name");
+        com.google.common.base.Preconditions.checkArgument(code >= 0);
         this.code = (byte) code;
     }
 

@@ -1,34 +1,34 @@
 package com.welviro.handsetmanagementtool.repeater;
 
 import com.shared.common.io.ReadResult;
-import com.shared.common.util.ListUtil;
-import com.shared.common.util.Pair;
+import com.google.common.collect.ImmutableList;
+import org.apache.commons.lang3.tuple.Pair;
 import com.shared.common.util.Toolbar;
 import com.welviro.handsetmanagementtool.HandsetSession;
-import com.welviro.handsetmanagementtool.commands.ClearAlternateSyncCommand;
-import com.welviro.handsetmanagementtool.commands.ClearPrimarySyncCommand;
-import com.welviro.handsetmanagementtool.commands.ClearRepeaterModeCommand;
+import com.welviro.handsetmanagementtool.commands.SetUnknownField1;
+import com.welviro.handsetmanagementtool.commands.ZeroBlind;
+import com.welviro.handsetmanagementtool.commands.SetUnknownField2;
 import com.welviro.handsetmanagementtool.commands.Command;
-import com.welviro.handsetmanagementtool.commands.EnterConfigModeCommand;
-import com.welviro.handsetmanagementtool.commands.GetAlternateRepeaterRpnCommand;
-import com.welviro.handsetmanagementtool.commands.GetAlternateSyncEnabledCommand;
-import com.welviro.handsetmanagementtool.commands.GetAlternateSyncRpnCommand;
-import com.welviro.handsetmanagementtool.commands.GetAriCommand;
-import com.welviro.handsetmanagementtool.commands.GetHardwareVersionCommand;
-import com.welviro.handsetmanagementtool.commands.GetPrimaryRepeaterRpnCommand;
-import com.welviro.handsetmanagementtool.commands.GetPrimarySyncRpnCommand;
-import com.welviro.handsetmanagementtool.commands.GetSoftwareVersionCommand;
+import com.welviro.handsetmanagementtool.commands.SetParkLength;
+import com.welviro.handsetmanagementtool.commands.GetAlternativeRpn;
+import com.welviro.handsetmanagementtool.commands.GetAlternativeActive;
+import com.welviro.handsetmanagementtool.commands.GetAlternativeRfpRpn;
+import com.welviro.handsetmanagementtool.commands.Park;
+import com.welviro.handsetmanagementtool.commands.GetHardwareVersion;
+import com.welviro.handsetmanagementtool.commands.GetRpn;
+import com.welviro.handsetmanagementtool.commands.SyncRpn;
+import com.welviro.handsetmanagementtool.commands.GetSoftwarePcs;
 import com.welviro.handsetmanagementtool.commands.Message;
-import com.welviro.handsetmanagementtool.commands.RestartCommand;
-import com.welviro.handsetmanagementtool.commands.SaveConfigCommand;
-import com.welviro.handsetmanagementtool.commands.SetAlternateRepeaterRpnCommand;
-import com.welviro.handsetmanagementtool.commands.SetAlternateSyncEnabledCommand;
-import com.welviro.handsetmanagementtool.commands.SetAlternateSyncRpnCommand;
-import com.welviro.handsetmanagementtool.commands.SetAriCommand;
-import com.welviro.handsetmanagementtool.commands.SetPrimaryRepeaterRpnCommand;
-import com.welviro.handsetmanagementtool.commands.SetPrimarySyncRpnCommand;
-import com.welviro.handsetmanagementtool.commands.SetRepeaterModeCommand;
-import com.welviro.handsetmanagementtool.commands.UnlockConfigCommand;
+import com.welviro.handsetmanagementtool.commands.SetMaxConnections;
+import com.welviro.handsetmanagementtool.commands.SetDefHops;
+import com.welviro.handsetmanagementtool.commands.SetAlternativeRpn;
+import com.welviro.handsetmanagementtool.commands.SetAlternativeActive;
+import com.welviro.handsetmanagementtool.commands.SetAlternativeRfpRpn;
+import com.welviro.handsetmanagementtool.commands.SetPark;
+import com.welviro.handsetmanagementtool.commands.SetRepeaterRpn;
+import com.welviro.handsetmanagementtool.commands.SetRpn;
+import com.welviro.handsetmanagementtool.commands.RepeaterType;
+import com.welviro.handsetmanagementtool.commands.SetParkBitsLength;
 import com.welviro.handsetmanagementtool.ari.Ari;
 import com.welviro.handsetmanagementtool.commands.parsing.MessageParser;
 import com.welviro.handsetmanagementtool.frame.FrameValidator;
@@ -51,24 +51,24 @@ public final class RepeaterCommandTask extends BaseMessage {
     }
 
     public final void writeToHandset() {
-        runCommands(ListUtil.listOf(new GetSoftwareVersionCommand(),
-                new GetHardwareVersionCommand(),
-                new GetAriCommand(),
-                new GetPrimarySyncRpnCommand(),
-                new GetPrimaryRepeaterRpnCommand(),
-                new GetAlternateSyncEnabledCommand(),
-                new GetAlternateSyncRpnCommand(),
-                new GetAlternateRepeaterRpnCommand()));
+        runCommands(ImmutableList.of(new GetSoftwarePcs(),
+                new GetHardwareVersion(),
+                new Park(),
+                new SyncRpn(),
+                new GetRpn(),
+                new GetAlternativeActive(),
+                new GetAlternativeRfpRpn(),
+                new GetAlternativeRpn()));
     }
 
     public final void readFromHandset() {
         final int syncRpn =
-                Toolbar.parseInt((String)
+                org.apache.commons.lang3.math.NumberUtils.toInt((String)
                                 Toolbar.itemAt(this.model.rfpOptions, this.model.syncRpnIndex),
                         255);
         final byte[] bytes;
         try {
-            bytes = Ari.parseOctal((String) this.model.ariInput.get());
+            bytes = Ari.parseOctal((String) this.model.ariInput.getValue());
             if (logger.isDebugEnabled()) {
                 logger.debug("AriBytes: {}", DatatypeConverter.printHexBinary(bytes));
             }
@@ -80,38 +80,38 @@ public final class RepeaterCommandTask extends BaseMessage {
         logger.debug("Ari: {}", ari);
 
         final int primaryRepeaterRpn =
-                Toolbar.parseInt((String)
+                org.apache.commons.lang3.math.NumberUtils.toInt((String)
                                 Toolbar.itemAt(this.model.primaryRpnOptions, this.model.primaryRpnIndex),
                         255);
         int alternateRpn = 255;
         int alternateRepeaterRpn = 0;
 
-        if ((Boolean) this.model.repeaterActive.get()) {
+        if ((Boolean) this.model.repeaterActive.getValue()) {
             alternateRpn =
-                    Toolbar.parseInt((String)
+                    org.apache.commons.lang3.math.NumberUtils.toInt((String)
                                     Toolbar.itemAt(this.model.rfpOptions, this.model.rfpIndex),
                             255);
             alternateRepeaterRpn =
-                    Toolbar.parseInt((String)
+                    org.apache.commons.lang3.math.NumberUtils.toInt((String)
                                     Toolbar.itemAt(this.model.alternativeRpnOptions, this.model.rpnIndex),
                             255);
         }
 
-        runCommands(ListUtil.listOf(
-                new EnterConfigModeCommand(),
-                new UnlockConfigCommand(),
-                new ClearPrimarySyncCommand(),
-                new ClearAlternateSyncCommand(),
-                new ClearRepeaterModeCommand(),
-                new SetAriCommand(ari),
-                new SetPrimarySyncRpnCommand(syncRpn),
-                new SetPrimaryRepeaterRpnCommand(primaryRepeaterRpn),
-                new SetRepeaterModeCommand(),
-                new SetAlternateSyncEnabledCommand(((Boolean) this.model.repeaterActive.get()).booleanValue()),
-                new SetAlternateSyncRpnCommand(alternateRpn),
-                new SetAlternateRepeaterRpnCommand(alternateRepeaterRpn),
-                new SaveConfigCommand(),
-                new RestartCommand()
+        runCommands(ImmutableList.of(
+                new SetParkLength(),
+                new SetParkBitsLength(),
+                new ZeroBlind(),
+                new SetUnknownField1(),
+                new SetUnknownField2(),
+                new SetPark(ari),
+                new SetRpn(syncRpn),
+                new SetRepeaterRpn(primaryRepeaterRpn),
+                new RepeaterType(),
+                new SetAlternativeActive(((Boolean) this.model.repeaterActive.getValue()).booleanValue()),
+                new SetAlternativeRfpRpn(alternateRpn),
+                new SetAlternativeRpn(alternateRepeaterRpn),
+                new SetDefHops(),
+                new SetMaxConnections()
         ));
     }
 
@@ -126,19 +126,19 @@ public final class RepeaterCommandTask extends BaseMessage {
                 final String label = split[0];
                 final String value = split[1];
                 if (label.equalsIgnoreCase("ARI:")) {
-                    this.model.ariInput.set(value);
+                    this.model.ariInput.onNext(value);
                 } else if (label.equalsIgnoreCase("PRIMARY_SYNC_RPN:")) {
-                    final int portIndex = ((List) this.model.rfpOptions.get()).indexOf(value);
-                    this.model.syncRpnIndex.set(portIndex);
+                    final int portIndex = ((List) this.model.rfpOptions.getValue()).indexOf(value);
+                    this.model.syncRpnIndex.onNext(portIndex);
                 } else if (label.equalsIgnoreCase("PRIMARY_REPEATER_RPN:")) {
-                    final int portIndex = ((List) this.model.primaryRpnOptions.get()).indexOf(value);
-                    this.model.primaryRpnIndex.set(portIndex);
+                    final int portIndex = ((List) this.model.primaryRpnOptions.getValue()).indexOf(value);
+                    this.model.primaryRpnIndex.onNext(portIndex);
                 } else if (label.equalsIgnoreCase("ALTERNATE_SYNC_RPN:")) {
-                    final int portIndex = ((List) this.model.rfpOptions.get()).indexOf(value);
-                    this.model.rfpIndex.set(portIndex);
+                    final int portIndex = ((List) this.model.rfpOptions.getValue()).indexOf(value);
+                    this.model.rfpIndex.onNext(portIndex);
                 } else if (label.equalsIgnoreCase("ALTERNATE_REPEATER_RPN:")) {
-                    final int portIndex = ((List) this.model.alternativeRpnOptions.get()).indexOf(value);
-                    this.model.rpnIndex.set(portIndex);
+                    final int portIndex = ((List) this.model.alternativeRpnOptions.getValue()).indexOf(value);
+                    this.model.rpnIndex.onNext(portIndex);
                 }
             }
         }
@@ -146,7 +146,7 @@ public final class RepeaterCommandTask extends BaseMessage {
 
     @Override
     public final List getData() {
-        return ListUtil.listOf(String.format("%s %s", "ARI:", this.model.ariInput.get()),
+        return ImmutableList.of(String.format("%s %s", "ARI:", this.model.ariInput.getValue()),
                 String.format(
                         "%s %s",
                         "PRIMARY_SYNC_RPN:",
@@ -173,7 +173,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                 HandsetSession.write(command);
                 List response = Collections.emptyList();
                 try {
-                    response = ReadResult.toList(HandsetSession.read());
+                    response = com.google.common.primitives.Bytes.asList(HandsetSession.read());
                 } catch (SerialPortException | SerialPortTimeoutException e) {
                     HandsetSession.close();
                     RepeaterSettingsModel.showErrorCode(ErrorType.COMMUNICATION_FAILED);
@@ -188,7 +188,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                 int start = 0;
 
                 if (logger.isDebugEnabled()) {
-                    logger.debug("Read: {}", DatatypeConverter.printHexBinary(ReadResult.toArray(response)));
+                    logger.debug("Read: {}", DatatypeConverter.printHexBinary(com.google.common.primitives.Bytes.toArray(response)));
                 }
 
                 // Split the response into complete frames and pass each non-empty message to the model.
@@ -197,7 +197,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                         final Message message = MessageParser.parse(response.subList(start, end));
                         start = end;
                         if (message != com.welviro.handsetmanagementtool.commands.SerialPortMessage.EMPTY) {
-                            this.model.handleResponse(new Pair((Command) commands.get(i), message));
+                            this.model.handleResponse(Pair.of((Command) commands.get(i), message));
                         }
                     }
                 }

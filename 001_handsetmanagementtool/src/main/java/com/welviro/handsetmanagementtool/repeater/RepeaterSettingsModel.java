@@ -1,12 +1,12 @@
 package com.welviro.handsetmanagementtool.repeater;
 
-import c.a.h.c_2;
-import c.a.h.e;
-import com.a.a.b.F;
-import com.a.a.b.J;
-import com.a.a.b.d;
-import com.a.a.b.n;
-import com.a.a.b.p;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import com.shared.common.io.ReadResult;
+import com.welviro.handsetmanagementtool.ari.ParkValue;
+import org.apache.commons.lang3.StringUtils;
+import com.google.common.collect.ImmutableList;
+import org.apache.commons.lang3.tuple.Pair;
 import com.welviro.handsetmanagementtool.MessageDialog;
 import com.welviro.handsetmanagementtool.commands.Command;
 import com.welviro.handsetmanagementtool.commands.EepromWriteMessage;
@@ -17,7 +17,7 @@ import com.welviro.handsetmanagementtool.protocol.Field;
 import com.welviro.handsetmanagementtool.protocol.Labeled;
 import com.welviro.handsetmanagementtool.protocol.PcsCommand;
 import com.welviro.handsetmanagementtool.protocol.SettingCommand;
-import com.welviro.handsetmanagementtool.util.ActionBindings;
+import com.welviro.handsetmanagementtool.binding.BindingFactory;
 import com.welviro.handsetmanagementtool.util.FileIO;
 
 import java.io.File;
@@ -33,88 +33,88 @@ import javax.xml.bind.DatatypeConverter;
  * ViewModel
  */
 public class RepeaterSettingsModel {
-    private static final org.c.b_2 log = org.c.c_2.a(RepeaterSettingsModel.class);
+    private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(RepeaterSettingsModel.class);
 
     private static final List<String> channelOptions;
 
     static {
-        p<String> builder = new p<String>()
-                .a("Disabled");
+        ImmutableList.Builder<String> builder = new ImmutableList.Builder<String>()
+                .add("Disabled");
         for (int i = 0; i < 255; i++) {
-            builder.a(Integer.toString(i));
+            builder.add(Integer.toString(i));
         }
-        channelOptions = builder.a();
+        channelOptions = builder.build();
     }
 
-    private static final n<String> emptyList = n.a("");
+    private static final ImmutableList<String> emptyList = ImmutableList.of("");
 
-    public final e readButton = e.a();
-    public final e writeButton = e.a();
-    public final e saveFileButton = e.a();
-    public final e loadFileButton = e.a();
-    public final c_2<Boolean> readEnabled = c_2.a_5(Boolean.TRUE);
-    public final c_2<Boolean> writeEnabled = c_2.a_5(Boolean.TRUE);
-    public final c_2<Boolean> repeaterActive = c_2.a_5(Boolean.FALSE);
-    public final c_2 statusText = c_2.a_5("<html><body><p>Press \"Read from repeater\" to show<br /> software and hardware version</p></body></html>");
+    public final PublishSubject readButton = PublishSubject.create();
+    public final PublishSubject writeButton = PublishSubject.create();
+    public final PublishSubject saveFileButton = PublishSubject.create();
+    public final PublishSubject loadFileButton = PublishSubject.create();
+    public final BehaviorSubject<Boolean> readEnabled = BehaviorSubject.createDefault(Boolean.TRUE);
+    public final BehaviorSubject<Boolean> writeEnabled = BehaviorSubject.createDefault(Boolean.TRUE);
+    public final BehaviorSubject<Boolean> repeaterActive = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject statusText = BehaviorSubject.createDefault("<html><body><p>Press \"Read from repeater\" to show<br /> software and hardware version</p></body></html>");
 
-    public final c_2<String> deviceId = c_2.a_5("");
-    public final c_2<String> altRpnText= c_2.a_5("");
+    public final BehaviorSubject<String> deviceId = BehaviorSubject.createDefault("");
+    public final BehaviorSubject<String> altRpnText= BehaviorSubject.createDefault("");
 
-    public final c_2<String> ariInput = c_2.a_5("");
+    public final BehaviorSubject<String> ariInput = BehaviorSubject.createDefault("");
 
-    public final c_2<String> messageLabel = c_2.a_5("");
+    public final BehaviorSubject<String> messageLabel = BehaviorSubject.createDefault("");
 
-    public final c_2<List<String>> primaryRpnOptions = c_2.a_5(emptyList);
-    public final c_2<List<String>> alternativeRpnOptions = c_2.a_5(emptyList);
+    public final BehaviorSubject<List<String>> primaryRpnOptions = BehaviorSubject.createDefault(emptyList);
+    public final BehaviorSubject<List<String>> alternativeRpnOptions = BehaviorSubject.createDefault(emptyList);
 
-    public final c_2<List<String>> rfpOptions = c_2.a_5(channelOptions);
-    public final c_2<Integer> syncRpnIndex = c_2.a_5(0);
+    public final BehaviorSubject<List<String>> rfpOptions = BehaviorSubject.createDefault(channelOptions);
+    public final BehaviorSubject<Integer> syncRpnIndex = BehaviorSubject.createDefault(0);
 
-    public final c_2<Integer> rfpIndex = c_2.a_5(0);
-    public final c_2<Integer> primaryRpnIndex = c_2.a_5(0);
-    public final c_2<Integer> rpnIndex = c_2.a_5(0);
-    private final List<Integer> frequencyOffsets = new p<Integer>()
-            .a(64, 128, 192)
-            .a();
+    public final BehaviorSubject<Integer> rfpIndex = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject<Integer> primaryRpnIndex = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject<Integer> rpnIndex = BehaviorSubject.createDefault(0);
+    private final List<Integer> frequencyOffsets = new ImmutableList.Builder<Integer>()
+            .add(64, 128, 192)
+            .build();
 
     public RepeaterSettingsModel() {
-        ariInput.a(RepeaterSettingsModel.this::validateAri);
+        ariInput.subscribe(RepeaterSettingsModel.this::validateAri);
         syncRpnIndex
-                .a(RepeaterSettingsModel.this::buildFrequencyList)
-                .b(primaryRpnOptions);
+                .map(RepeaterSettingsModel.this::buildFrequencyList)
+                .subscribe(primaryRpnOptions);
         rfpIndex
-                .a(RepeaterSettingsModel.this::buildFrequencyList)
-                .b(alternativeRpnOptions);
+                .map(RepeaterSettingsModel.this::buildFrequencyList)
+                .subscribe(alternativeRpnOptions);
 
-        rfpOptions.a(channelOptions);
-        primaryRpnOptions.a(emptyList);
-        alternativeRpnOptions.a(emptyList);
+        rfpOptions.onNext(channelOptions);
+        primaryRpnOptions.onNext(emptyList);
+        alternativeRpnOptions.onNext(emptyList);
     }
 
     public final void validateAri(String ari) {
         if (ari.length() < 11) {
-            messageLabel.a("ARI is too short");
+            messageLabel.onNext("ARI is too short");
             return;
         }
 
         if (!ari.startsWith("1")) {
-            messageLabel.a("ARI must start with 1");
+            messageLabel.onNext("ARI must start with 1");
             return;
         }
 
-        final int invalid = d.a((CharSequence) ari, "01234567");
+        final int invalid = StringUtils.indexOfAnyBut((CharSequence) ari, "01234567");
 
         if (invalid == -1) {
-            messageLabel.a("");
+            messageLabel.onNext("");
             return;
         }
 
-        messageLabel.a(MessageFormat.format("Invalid character \"{0}\" at position {1}. Valid characters are 0 to 7",
+        messageLabel.onNext(MessageFormat.format("Invalid character \"{0}\" at position {1}. Valid characters are 0 to 7",
                 ari.charAt(invalid), invalid + 1));
     }
 
     public final List<String> buildFrequencyList(int index) {
-        final int offset = d.a(channelOptions.get(index), -1);
+        final int offset = org.apache.commons.lang3.math.NumberUtils.toInt(channelOptions.get(index), -1);
 
         if (offset == -1) {
             return emptyList;
@@ -125,30 +125,30 @@ public class RepeaterSettingsModel {
                 .collect(Collectors.toList());
     }
 
-    public final void handleResponse(J exchange) {
-        if (exchange.a instanceof Command && exchange.a_4 instanceof SettingMessage) {
-            final Command command = (Command) exchange.a;
-            if (log.a()) {
-                log.a("Request: {}, Type: {}", DatatypeConverter.printHexBinary(command.toBytes()), command.commandType);
-                log.b("Response: {}", DatatypeConverter.printHexBinary(((SettingMessage) exchange.a_4).data));
+    public final void handleResponse(Pair<?, Message> exchange) {
+        if (exchange.getLeft() instanceof Command && exchange.getRight() instanceof SettingMessage) {
+            final Command command = (Command) exchange.getLeft();
+            if (log.isDebugEnabled()) {
+                log.debug("Request: {}, Type: {}", DatatypeConverter.printHexBinary(command.toBytes()), command.commandType);
+                log.info("Response: {}", DatatypeConverter.printHexBinary(((SettingMessage) exchange.getRight()).data));
             }
             if (command.commandType instanceof SettingCommand) {
                 final SettingCommand settingCommand = (SettingCommand) command.commandType;
                 switch (settingCommand) {
                     case GET_ALTERNATIVE_RFP_RPN:
-                        readRfpIndex(exchange.a_4);
+                        readRfpIndex(exchange.getRight());
                         break;
                     case GET_ALTERNATIVE_RPN:
-                        readRpnIndex(exchange.a_4);
+                        readRpnIndex(exchange.getRight());
                         break;
                     case GET_RPN:
-                        readPrimaryRpnIndex(exchange.a_4);
+                        readPrimaryRpnIndex(exchange.getRight());
                         break;
                     case GET_ALTERNATIVE_ACTIVE:
-                        readActiveFlag(exchange.a_4);
+                        readActiveFlag(exchange.getRight());
                         break;
                     case GET_HARDWARE_VERSION:
-                        readDeviceId(exchange.a_4);
+                        readDeviceId(exchange.getRight());
                         break;
                     case SET_ALTERNATIVE_RFP_RPN:
                         MessageDialog.showInfo("Successfully wrote settings to repeater");
@@ -162,32 +162,32 @@ public class RepeaterSettingsModel {
                 final PcsCommand pcsCommand = (PcsCommand) command.commandType;
                 switch (pcsCommand) {
                     case GET_SOFTWARE_PCS:
-                        readAri(exchange.a_4);
+                        readAri(exchange.getRight());
                         break;
                 }
             }
-        } else if (exchange.a instanceof ReadCommand && exchange.a_4 instanceof EepromWriteMessage) {
-            Field field = ((ReadCommand) exchange.a).setting;
+        } else if (exchange.getLeft() instanceof ReadCommand && exchange.getRight() instanceof EepromWriteMessage) {
+            Field field = ((ReadCommand) exchange.getLeft()).setting;
             switch (field) {
                 case PARK:
-                    readEepromData(exchange.a_4);
+                    readEepromData(exchange.getRight());
                     break;
                 case SYNC_RPN:
-                    readSyncRpnIndex(exchange.a_4);
+                    readSyncRpnIndex(exchange.getRight());
             }
         }
     }
 
     private void updateHint() {
-        if (!com.a.a.a.d.a(altRpnText.a_6()) && !com.a.a.a.d.a(deviceId.a_6())) {
-            statusText.a("");
+        if (!StringUtils.isEmpty(altRpnText.getValue()) && !StringUtils.isEmpty(deviceId.getValue())) {
+            statusText.onNext("");
         }
     }
 
     private void readDeviceId(Message m) {
         final byte[] res = Arrays.copyOfRange(((SettingMessage) m).data, 0, 5);
 
-        deviceId.a(new String(res));
+        deviceId.onNext(new String(res));
         updateHint();
     }
 
@@ -196,32 +196,32 @@ public class RepeaterSettingsModel {
 
         final String ari = new String(res);
 
-        altRpnText.a(ari);
+        altRpnText.onNext(ari);
         updateHint();
     }
 
     private void readActiveFlag(Message m) {
         final SettingMessage settingMessage = (SettingMessage) m;
-        repeaterActive.a(settingMessage.data[0] != 0);
+        repeaterActive.onNext(settingMessage.data[0] != 0);
     }
 
     private void readEepromData(Message m) {
         final EepromWriteMessage eepromWrite = (EepromWriteMessage) m;
 
-        notifyOutput(new F(eepromWrite.data)
-                .a()
-                .a());
+        notifyOutput(new ParkValue(eepromWrite.data)
+                .toAri()
+                .toOctalString());
     }
 
     private void readSyncRpnIndex(Message m) {
         final EepromWriteMessage eepromWrite = (EepromWriteMessage) m;
 
-        int index = channelOptions.indexOf(d.a(eepromWrite.data[0]));
+        int index = channelOptions.indexOf(com.google.common.primitives.UnsignedBytes.toString(eepromWrite.data[0]));
 
         if (index == -1) {
-            syncRpnIndex.a(0);
+            syncRpnIndex.onNext(0);
         } else {
-            syncRpnIndex.a(index);
+            syncRpnIndex.onNext(index);
         }
     }
 
@@ -229,11 +229,11 @@ public class RepeaterSettingsModel {
         final SettingMessage settingMessage = (SettingMessage) m;
         final String parsed = Integer.toString(Byte.toUnsignedInt(settingMessage.data[0]));
 
-        final int index = primaryRpnOptions.a_6().indexOf(parsed);
+        final int index = primaryRpnOptions.getValue().indexOf(parsed);
         if (index == -1) {
-            primaryRpnIndex.a(0);
+            primaryRpnIndex.onNext(0);
         } else {
-            primaryRpnIndex.a(index);
+            primaryRpnIndex.onNext(index);
         }
     }
 
@@ -241,12 +241,12 @@ public class RepeaterSettingsModel {
         final SettingMessage settingMessage = (SettingMessage) m;
         final String parsed = Integer.toString(Byte.toUnsignedInt(settingMessage.data[0]));
 
-        final int index = alternativeRpnOptions.a_6().indexOf(parsed);
-        log.a("RPN: data: {} parsed: {}, index: {}", settingMessage.data[0], parsed, index);
+        final int index = alternativeRpnOptions.getValue().indexOf(parsed);
+        log.debug("RPN: data: {} parsed: {}, index: {}", settingMessage.data[0], parsed, index);
         if (index == -1) {
-            rpnIndex.a(0);
+            rpnIndex.onNext(0);
         } else {
-            rpnIndex.a(index);
+            rpnIndex.onNext(index);
         }
     }
 
@@ -254,18 +254,18 @@ public class RepeaterSettingsModel {
         final SettingMessage settingMessage = (SettingMessage) m;
         final String parsed = Integer.toString(Byte.toUnsignedInt(settingMessage.data[0]));
 
-        final int index = rfpOptions.a_6().indexOf(parsed);
-        log.a("RFP: data: {} parsed: {}, index: {}", settingMessage.data[0], parsed, index);
+        final int index = rfpOptions.getValue().indexOf(parsed);
+        log.debug("RFP: data: {} parsed: {}, index: {}", settingMessage.data[0], parsed, index);
         if (index == -1) {
-            rfpIndex.a(0);
+            rfpIndex.onNext(0);
         } else {
-            rfpIndex.a(index);
+            rfpIndex.onNext(index);
         }
     }
 
-    private static void reportWriteFailure(J exchange) {
-        final SettingMessage setting = (SettingMessage) exchange.a_4;
-        final Command command = (Command) exchange.a;
+    private static void reportWriteFailure(Pair exchange) {
+        final SettingMessage setting = (SettingMessage) exchange.getRight();
+        final Command command = (Command) exchange.getLeft();
         boolean valid = setting.data[0] == 0;
 
         if (!valid) {
@@ -349,45 +349,45 @@ public class RepeaterSettingsModel {
         }
     }
 
-    Consumer outputListener = null;
+    Consumer<String> outputListener = null;
 
     public final void bindActions(RepeaterCommandTask monitor) {
-        ActionBindings.bind(loadFileButton)
-                .a(e -> {
+        BindingFactory.listen(loadFileButton)
+                .subscribe(e -> {
                     final File dataFile;
                     if ((dataFile = MessageDialog.chooseOpenFile(monitor.getFieldNames())) != null) {
-                        final byte[] data = FileIO.read(dataFile);
+                        final ReadResult data = FileIO.read(dataFile);
 
                         monitor.handleResponse(data);
                     }
                 });
 
-        ActionBindings.bind(saveFileButton)
-                .a(e -> {
+        BindingFactory.listen(saveFileButton)
+                .subscribe(e -> {
                     final File dataFile;
                     if ((dataFile = MessageDialog.chooseSaveFile(monitor.getFieldNames())) != null) {
                         FileIO.write(dataFile, monitor.getData());
                     }
                 });
 
-        ActionBindings.bind(writeButton).a(e -> {
-            writeEnabled.a(Boolean.FALSE);
+        BindingFactory.listen(writeButton).subscribe(e -> {
+            writeEnabled.onNext(Boolean.FALSE);
 
             try {
                 monitor.writeToHandset();
             } finally {
-                writeEnabled.a(Boolean.TRUE);
+                writeEnabled.onNext(Boolean.TRUE);
             }
 
         });
 
-        ActionBindings.bind(readButton).a(e -> {
-            readEnabled.a(Boolean.FALSE);
+        BindingFactory.listen(readButton).subscribe(e -> {
+            readEnabled.onNext(Boolean.FALSE);
 
             try {
                 monitor.readFromHandset();
             } finally {
-                readEnabled.a(Boolean.TRUE);
+                readEnabled.onNext(Boolean.TRUE);
             }
         });
     }

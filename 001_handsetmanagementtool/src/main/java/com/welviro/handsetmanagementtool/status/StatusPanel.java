@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 @SuppressWarnings("unchecked")
 public class StatusPanel extends JPanel {
 
-    private static final org.c.b_2 LOG = org.c.c_2.a(StatusPanel.class);
+    private static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(StatusPanel.class);
 
     private final JProgressBar progressBar;
     private final JLabel statusLabel;
@@ -49,7 +49,7 @@ public class StatusPanel extends JPanel {
     }
 
     public final void bind(final AbortController abortController) {
-        LOG.b("Starting to bind status");
+        LOG.info("Starting to bind status");
 
         Bindings.button(abortButton).onAction(abortController.handler);
 
@@ -70,7 +70,7 @@ public class StatusPanel extends JPanel {
         // bind enabled
         BindingFactory.enabled(abortController.abortEnabled).to(abortButton);
 
-        LOG.b("Done binding status");
+        LOG.info("Done binding status");
     }
 
 }

@@ -1,8 +1,9 @@
 package com.welviro.handsetmanagementtool.status;
 
-import c.a.d.b.n;
-import c.a.h.c_2;
-import c.a.l;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+import java.util.Objects;
 
 import java.util.concurrent.Callable;
 
@@ -12,18 +13,18 @@ import java.util.concurrent.Callable;
 
 public final class StatusViewModel {
 
-    private c.a.a.b_2 disposable = null;
-    private c.a.c.a_2 connection = null;
-    public final c_2 progress = c_2.a_5(0);
-    public final c_2 max = c_2.a_5(100);
-    public final c_2 busy = c_2.a_5(Boolean.FALSE);
-    public final c_2 status = c_2.a_5("Idle");
-    public final c_2 abortable = c_2.a_5(Boolean.FALSE);
+    private io.reactivex.disposables.Disposable disposable = null;
+    private io.reactivex.observables.ConnectableObservable connection = null;
+    public final BehaviorSubject progress = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject max = BehaviorSubject.createDefault(100);
+    public final BehaviorSubject busy = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject status = BehaviorSubject.createDefault("Idle");
+    public final BehaviorSubject abortable = BehaviorSubject.createDefault(Boolean.FALSE);
 
-    public final l toObservable() {
+    public final Observable toObservable() {
         Callable<Done> callable;
         callable = () -> Done.INSTANCE;
-        n.a(callable, "callable is null");
-        return new c.a.d.e.d.a_2(callable);
+        Objects.requireNonNull(callable, "callable is null");
+        return Observable.fromCallable(callable);
     }
 }

@@ -1,15 +1,15 @@
 package com.welviro.handsetmanagementtool.commands.parsing;
 
-import com.a.a.b.n;
+import com.google.common.collect.ImmutableList;
 
 public final class FrameConstants {
 
-    public static final n lineTerminator = com.a.a.b.n.a(Byte.valueOf((byte)0x0D), Byte.valueOf((byte)0x0A));
+    public static final ImmutableList lineTerminator = ImmutableList.of(Byte.valueOf((byte)0x0D), Byte.valueOf((byte)0x0A));
 
     static {
-        com.a.a.b.n.a(Byte.valueOf((byte)0x4D), Byte.valueOf((byte)0x01));
-        com.a.a.b.n.a(Byte.valueOf((byte)0xFF), Byte.valueOf((byte)0xFE), Byte.valueOf((byte)0x4D));
-        com.a.a.b.n.a(Byte.valueOf((byte)0xFF), Byte.valueOf((byte)0xFF), Byte.valueOf((byte)0x4D));
-        com.a.a.b.n.a(Byte.valueOf((byte)0x4D), Byte.valueOf((byte)0x02));
+        ImmutableList.of(Byte.valueOf((byte)0x4D), Byte.valueOf((byte)0x01));
+        ImmutableList.of(Byte.valueOf((byte)0xFF), Byte.valueOf((byte)0xFE), Byte.valueOf((byte)0x4D));
+        ImmutableList.of(Byte.valueOf((byte)0xFF), Byte.valueOf((byte)0xFF), Byte.valueOf((byte)0x4D));
+        ImmutableList.of(Byte.valueOf((byte)0x4D), Byte.valueOf((byte)0x02));
     }
 }

@@ -4,7 +4,7 @@ import com.welviro.handsetmanagementtool.commands.DebugMessage;
 import com.welviro.handsetmanagementtool.commands.EepromReadMessage;
 import com.welviro.handsetmanagementtool.commands.EepromWriteMessage;
 import com.welviro.handsetmanagementtool.commands.Message;
-import com.welviro.handsetmanagementtool.commands.Messages;
+import com.welviro.handsetmanagementtool.commands.SerialPortMessage;
 import com.welviro.handsetmanagementtool.commands.SettingMessage;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 
@@ -12,11 +12,11 @@ import java.util.List;
 
 import javax.xml.bind.DatatypeConverter;
 
-import org.c.c_2;
+import org.slf4j.LoggerFactory;
 
 public class MessageParser {
 
-    private static final org.c.b_2 logger = c_2.a(MessageParser.class);
+    private static final org.slf4j.Logger logger = LoggerFactory.getLogger(MessageParser.class);
 
     private MessageParser() {
 
@@ -25,18 +25,18 @@ public class MessageParser {
     public static Message parse(List<Byte> bytes) {
         if (isPrimaryHeader(bytes) || isVariantOne(bytes) || isEepromHeader(bytes) || isVariantTwo(bytes)) {
 
-            if (logger.a())
-                logger.b("Message: {}", DatatypeConverter.printHexBinary(com.a.a.c.a_2.a(bytes)));
+            if (logger.isDebugEnabled())
+                logger.info("Message: {}", DatatypeConverter.printHexBinary(com.google.common.primitives.Bytes.toArray(bytes)));
 
             int offset = (isPrimaryHeader(bytes) || isEepromHeader(bytes)) ? 3 : 1;
             Destination dest = Destination.fromCode(bytes.get(offset++));
             byte len = bytes.get(offset++);
             byte type = bytes.get(offset++);
-            byte[] data = com.a.a.c.a_2.a(bytes.subList(offset, bytes.size() - 1));
+            byte[] data = com.google.common.primitives.Bytes.toArray(bytes.subList(offset, bytes.size() - 1));
             byte crc = bytes.get(bytes.size() - 1);
 
-            if (logger.a())
-                logger.a("Task: {}, Length: {}, Data: {}, Crc: {}", dest, len, DatatypeConverter.printHexBinary(data), crc);
+            if (logger.isDebugEnabled())
+                logger.debug("Task: {}, Length: {}, Data: {}, Crc: {}", dest, len, DatatypeConverter.printHexBinary(data), crc);
 
             // Checksum is the byte sum from the length field up to the last byte
             int start = (isPrimaryHeader(bytes) || isEepromHeader(bytes)) ? 5 : 3;
@@ -46,7 +46,7 @@ public class MessageParser {
 
             boolean isValid = (lrc == crc) ? true : false;
 
-            Message message = Messages.EMPTY;
+            Message message = SerialPortMessage.EMPTY;
             if (isValid && dest == Destination.EEPROM) {
                 if (isVariantOne(bytes))
                     message = new EepromWriteMessage(data);
@@ -57,7 +57,7 @@ public class MessageParser {
             }
             return message;
         } else {
-            final byte[] data = com.a.a.c.a_2.a(bytes);
+            final byte[] data = com.google.common.primitives.Bytes.toArray(bytes);
             return new DebugMessage(data);
         }
     }
