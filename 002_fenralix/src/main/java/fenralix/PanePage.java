@@ -3,9 +3,14 @@ package fenralix;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -13,8 +18,10 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * One tab of the main window: builds the page of its type, and runs the page's
@@ -56,6 +63,8 @@ public class PanePage
 		switch (pageType)
 		{
 			case DeviceInfo: page = new PageDeviceInfo(); break;
+			case PhoneBook:  page = new PagePhoneBook(); break;
+			case MessageTemplates: page = new PageMessageTemplates(); break;
 			case BroadcastGroups: page = new PageBroadcastGroups(); break;
 			case Help:       page = new PageHelp(); break;
 			default:         page = new Page(); break;
@@ -138,12 +147,15 @@ public class PanePage
 		}
 	}
 
-	/** Sends one SerType request and gives the reply's data (after type and status), or null. */
+	/**
+	 * Sends one SerType request and gives the reply's data (after type and status), or null when it failed.
+	 * A request that the user chose to skip gives no data.
+	 */
 	static byte[] request(byte type, byte[] data, int errorCode)
 	{
 		SerTypePacket packet = new SerTypePacket();
 		if (!packet.writeReadComport(type, data, errorCode))
-			return null;
+			return packet.skip ? new byte[0] : null;
 		byte[] reply = new byte[Math.max(0, packet.payload.length - 2)];
 		System.arraycopy(packet.payload, 2, reply, 0, reply.length);
 		return reply;
@@ -213,6 +225,292 @@ public class PanePage
 			series.setText(Handsets.getHandsetSeriesString(swPartNumber.getText()));
 			seriesIcon.setIcon(Gui.createImageIcon(Handsets.getHandsetIconsList(swPartNumber.getText()).get(0), 100, 100));
 			return HandsetManagementTool.setStatusProgress(types.length, types.length, "Device info read.");
+		}
+	}
+
+	/** A page around a table whose first column is the index, with buttons of its own under it. */
+	static abstract class PageTable extends Page
+	{
+		final AbstractTableModel model = new AbstractTableModel()
+		{
+			public int getRowCount() { return rows(); }
+			public int getColumnCount() { return columns().length; }
+			public String getColumnName(int column) { return columns()[column]; }
+			public boolean isCellEditable(int row, int column) { return column > 0; }
+			public Object getValueAt(int row, int column) { return cell(row, column); }
+			public void setValueAt(Object value, int row, int column)
+			{
+				setCell(row, column, value.toString());
+				fireTableRowsUpdated(row, row);
+			}
+		};
+		JTable table;
+		final JPanel tableButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+
+		abstract String[] columns();
+		abstract int rows();
+		abstract Object cell(int row, int column);
+		abstract void setCell(int row, int column, String value);
+
+		void buildTable()
+		{
+			table = new JTable(model);
+			addHandsetButtons(true);
+			panel.add(new JScrollPane(table), BorderLayout.CENTER);
+			panel.add(tableButtons, BorderLayout.SOUTH);
+		}
+
+		void addTableButton(String text, Runnable action)
+		{
+			JButton button = new JButton(text);
+			button.addActionListener(e -> {
+				if (table.isEditing())
+					table.getCellEditor().stopCellEditing();
+				action.run();
+				model.fireTableDataChanged();
+			});
+			tableButtons.add(button);
+		}
+	}
+
+	/** Phone book: a table over a PhoneBook. */
+	static class PagePhoneBook extends PageTable
+	{
+		static final byte STANDARD_NUMBER = 0, SIP_NUMBER = 1;
+		PhoneBook phoneBook = new PhoneBook();
+
+		PagePhoneBook()
+		{
+			buildTable();
+			addTableButton("Add", () -> {
+				int row = phoneBook.addEntry();
+				phoneBook.thePhoneBook[row][1] = "";
+			});
+			addTableButton("Delete selected", () -> {
+				phoneBook.deleteEntries(table.getSelectedRows());
+				phoneBook.initializeIndex();
+			});
+			addTableButton("Sort by name", () -> {
+				phoneBook.sortName();
+				phoneBook.initializeIndex();
+			});
+		}
+
+		String[] columns() { return PhoneBook.columnNames; }
+		int rows() { return phoneBook.size(); }
+		Object cell(int row, int column) { return phoneBook.thePhoneBook[row][column]; }
+		void setCell(int row, int column, String value)
+		{
+			phoneBook.thePhoneBook[row][column] = value;
+			if (column >= 2)
+				phoneBook.checkAndCorrectNumberFormat(row, column);
+		}
+
+		/** [name length, name, then per number: kind, length, digits as BCD or the SIP address]. */
+		static byte[] encode(String[] entry) throws UnsupportedEncodingException
+		{
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] name = entry[1].getBytes(HandsetManagementTool.currentEncoding);
+			bytes.write(name.length);
+			bytes.write(name, 0, name.length);
+			for (int nn = 2; nn < PhoneBook.NOF_TABLE_COLUMNS; nn++)
+			{
+				String number = (entry[nn] == null) ? "" : entry[nn];
+				byte[] data;
+				if (number.startsWith("SIP:"))
+				{
+					bytes.write(SIP_NUMBER);
+					data = number.substring(4).getBytes(StandardCharsets.ISO_8859_1);
+				}
+				else
+				{
+					bytes.write(STANDARD_NUMBER);
+					data = new byte[(number.length() + 1) / 2];
+					for (int cc = 0; cc < number.length(); cc += 2)
+					{
+						byte low = (cc + 1 < number.length()) ? PhoneBook.convCharToBcd(number.charAt(cc + 1)) : 0xF;
+						data[cc / 2] = (byte) ((PhoneBook.convCharToBcd(number.charAt(cc)) << 4) | low);
+					}
+				}
+				bytes.write(data.length);
+				bytes.write(data, 0, data.length);
+			}
+			return bytes.toByteArray();
+		}
+
+		static String[] decode(byte[] data) throws UnsupportedEncodingException
+		{
+			String[] entry = new String[PhoneBook.NOF_TABLE_COLUMNS];
+			int pos = 1 + data[0];
+			entry[1] = new String(data, 1, data[0], HandsetManagementTool.currentEncoding);
+			for (int nn = 2; nn < PhoneBook.NOF_TABLE_COLUMNS && pos + 1 < data.length; nn++)
+			{
+				byte kind = data[pos];
+				int length = data[pos + 1] & 0xFF;
+				pos += 2;
+				if (kind == SIP_NUMBER)
+				{
+					entry[nn] = "SIP:" + new String(data, pos, length, StandardCharsets.ISO_8859_1);
+				}
+				else
+				{
+					StringBuilder number = new StringBuilder();
+					for (int cc = pos; cc < pos + length; cc++)
+					{
+						for (int nibble : new int[] {(data[cc] >> 4) & 0xF, data[cc] & 0xF})
+							if (nibble != 0xF)
+								number.append(PhoneBook.convBcdToChar((byte) nibble));
+					}
+					entry[nn] = number.toString();
+				}
+				pos += length;
+			}
+			return entry;
+		}
+
+		/** Shows the error of the first name or number the handset can't take, and says whether all are valid. */
+		boolean validate()
+		{
+			for (String[] entry : phoneBook.thePhoneBook)
+			{
+				byte[] name = (entry[1] == null) ? new byte[0] : entry[1].getBytes(Charset.forName(HandsetManagementTool.currentEncoding));
+				if (name.length == 0 || name.length > PhoneBook.NAME_MAX_SIZE)
+				{
+					MessageDialog.error(ErrorCode.PhoneBookError.VALIDATE_NAME, "Invalid name \"" + entry[1] + "\" in entry " + entry[0]
+							+ ".\nA name must have 1 to " + PhoneBook.NAME_MAX_SIZE + " characters.");
+					return false;
+				}
+				for (int nn = 2; nn < PhoneBook.NOF_TABLE_COLUMNS; nn++)
+				{
+					String number = (entry[nn] == null) ? "" : entry[nn];
+					boolean sip = number.startsWith("SIP:");
+					if (number.length() > PhoneBook.NUMBER_MAX_SIZE || (!sip && !StrFct.strOnlyNumbers(number, PhoneBook.specialCommandChars)))
+					{
+						MessageDialog.error(ErrorCode.PhoneBookError.VALIDATE_NUMBER, "Invalid number \"" + number + "\" in entry " + entry[0]
+								+ ".\nA number may hold the digits 0 to 9 and + * # p T, or be a SIP address.");
+						return false;
+					}
+				}
+			}
+			return true;
+		}
+
+		@Override
+		boolean read()
+		{
+			byte[] size = request(Code.SerType.SER_BOOK_GET_NOF_ENTRIES, new byte[0], ErrorCode.PhoneBookError.READ_SIZE);
+			if (size == null || size.length < 2)
+				return false;
+			PhoneBook.phoneBookDBEntries = size[0] & 0xFF;
+			PhoneBook.phoneBookDBSize = size[1] & 0xFF;
+			PhoneBook read = new PhoneBook();
+			read.initPhoneBookEmpty(0);
+			try
+			{
+				for (int ii = 0; ii < PhoneBook.phoneBookDBEntries; ii++)
+				{
+					if (!HandsetManagementTool.setStatusProgress(ii, PhoneBook.phoneBookDBEntries, "Reading phone book..."))
+						return false;
+					byte[] data = request(Code.SerType.SER_BOOK_READ_ENTRY, new byte[] {(byte) ii}, ErrorCode.PhoneBookError.READ_PHONEBOOK);
+					if (data == null)
+						return false;
+					String[] entry = decode(data);
+					read.addEntry(entry[1], entry[2], entry[3], entry[4], entry[5]);
+				}
+			}
+			catch (UnsupportedEncodingException | RuntimeException e)
+			{
+				MessageDialog.error(ErrorCode.PhoneBookError.READ_PHONEBOOK, ErrorCode.Text.INVALID_DATA);
+				return false;
+			}
+			phoneBook = read;
+			model.fireTableDataChanged();
+			return HandsetManagementTool.setStatusProgress(PhoneBook.phoneBookDBEntries, PhoneBook.phoneBookDBEntries, "Phone book read.");
+		}
+
+		@Override
+		boolean write()
+		{
+			if (!validate())
+				return false;
+			if (request(Code.SerType.SER_BOOK_DELETE_ALL, new byte[0], ErrorCode.PhoneBookError.CONTACTS_DELETE) == null)
+				return false;
+			try
+			{
+				for (int ii = 0; ii < phoneBook.size(); ii++)
+				{
+					if (!HandsetManagementTool.setStatusProgress(ii, phoneBook.size(), "Writing phone book..."))
+						return false;
+					if (request(Code.SerType.SER_BOOK_WRITE_ENTRY, encode(phoneBook.thePhoneBook[ii]), ErrorCode.PhoneBookError.CONTACTS_ADD) == null)
+						return false;
+				}
+			}
+			catch (UnsupportedEncodingException e)
+			{
+				MessageDialog.error(ErrorCode.InternalError.ENCODING, ErrorCode.Text.INTERNAL_ERROR);
+				return false;
+			}
+			return HandsetManagementTool.setStatusProgress(phoneBook.size(), phoneBook.size(), "Phone book written.");
+		}
+	}
+
+	/** Message templates: a table of index and text. */
+	static class PageMessageTemplates extends PageTable
+	{
+		final List<String> templates = new ArrayList<String>();
+
+		PageMessageTemplates()
+		{
+			buildTable();
+			addTableButton("Add", () -> templates.add(""));
+			addTableButton("Delete selected", () -> {
+				int[] rows = table.getSelectedRows();
+				for (int rr = rows.length - 1; rr >= 0; rr--)
+					templates.remove(rows[rr]);
+			});
+		}
+
+		String[] columns() { return new String[] {"Index", "Text"}; }
+		int rows() { return templates.size(); }
+		Object cell(int row, int column) { return (column == 0) ? String.valueOf(row) : templates.get(row); }
+		void setCell(int row, int column, String value) { templates.set(row, value); }
+
+		@Override
+		boolean read()
+		{
+			byte[] count = request(Code.SerType.SER_MSG_NO_OF_MSGS, new byte[] {Code.MsgBox.MSG_TEMPLATES}, ErrorCode.MessageTemplatesError.READ_MAX_ENTRIES);
+			if (count == null || count.length < 1)
+				return false;
+			List<String> read = new ArrayList<String>();
+			for (int ii = 0; ii < (count[0] & 0xFF); ii++)
+			{
+				if (!HandsetManagementTool.setStatusProgress(ii, count[0] & 0xFF, "Reading message templates..."))
+					return false;
+				byte[] text = request(Code.SerType.SER_MSG_READ, new byte[] {Code.MsgBox.MSG_TEMPLATES, (byte) ii}, ErrorCode.MessageTemplatesError.READ);
+				if (text == null)
+					return false;
+				read.add(new String(text, Charset.forName(HandsetManagementTool.currentEncoding)));
+			}
+			templates.clear();
+			templates.addAll(read);
+			model.fireTableDataChanged();
+			return HandsetManagementTool.setStatusProgress(read.size(), read.size(), "Message templates read.");
+		}
+
+		@Override
+		boolean write()
+		{
+			if (request(Code.SerType.SER_MSG_DELETE_TEMPLATES, new byte[] {Code.MsgBox.MSG_TEMPLATES}, ErrorCode.MessageTemplatesError.DELETE_ALL_TEMPLATES) == null)
+				return false;
+			for (int ii = 0; ii < templates.size(); ii++)
+			{
+				if (!HandsetManagementTool.setStatusProgress(ii, templates.size(), "Writing message templates..."))
+					return false;
+				if (request(Code.SerType.SER_MSG_ADD_TEMPLATE, templates.get(ii).getBytes(Charset.forName(HandsetManagementTool.currentEncoding)),
+						ErrorCode.MessageTemplatesError.WRITE) == null)
+					return false;
+			}
+			return HandsetManagementTool.setStatusProgress(templates.size(), templates.size(), "Message templates written.");
 		}
 	}
 

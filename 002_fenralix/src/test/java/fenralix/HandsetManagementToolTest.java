@@ -153,6 +153,27 @@ class HandsetManagementToolTest
 	}
 
 	@Test
+	void abortStopsARunningWriteAndFreesThePort() throws Exception
+	{
+		PanePage.PagePhoneBook page = (PanePage.PagePhoneBook) PanePage.pages.get(PanePage.PageType.PhoneBook);
+		TestSupport.onEdt(() -> {
+			page.phoneBook.initPhoneBookEmpty(0);
+			for (int ii = 0; ii < 200; ii++)
+				page.phoneBook.addEntry("Entry " + ii, String.valueOf(1000 + ii), "", "", "");
+			TestSupport.button(page.panel, "Write to handset").doClick();
+		});
+		TestSupport.waitFor(() -> HandsetManagementTool.abortButton.isEnabled(), 5000);
+		TestSupport.waitFor(() -> HandsetManagementTool.getStatusProgress() >= 3, 20000);
+		TestSupport.onEdt(() -> HandsetManagementTool.abortButton.doClick());
+		TestSupport.waitFor(() -> PanePage.mainWorker.isFree(), 5000);
+		assertFalse(ComSettings.serialPort.isOpened());
+		assertFalse(HandsetManagementTool.abortButton.isEnabled());
+
+		Harness.runTask(page.panel, "Read from handset");
+		assertTrue(page.phoneBook.size() >= 3 && page.phoneBook.size() < 200, "written before the abort: " + page.phoneBook.size());
+	}
+
+	@Test
 	void helpShowsItsText()
 	{
 		String help = TestSupport.text(PanePage.pages.get(PanePage.PageType.Help).panel);

@@ -5,6 +5,8 @@ import static standin.TestSupport.onEdt;
 import static standin.TestSupport.waitFor;
 
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 
@@ -43,10 +45,12 @@ final class Harness
 		});
 	}
 
-	/** Clicks a page button and waits until its task on mainWorker has ended. */
-	static void runTask(Container page, String buttonText) throws Exception
+	/** Clicks a page button, waits until its task on mainWorker has ended, and gives the dialogs it showed. */
+	static List<String> runTask(Container page, String buttonText) throws Exception
 	{
+		int before = TestSupport.dialogs.size();
 		onEdt(() -> button(page, buttonText).doClick());
 		waitFor(() -> PanePage.mainWorker.isFree() && HandsetManagementTool.currentTask == HandsetManagementTool.Task.Idle, 60000);
+		return new ArrayList<String>(TestSupport.dialogs.subList(before, TestSupport.dialogs.size()));
 	}
 }
