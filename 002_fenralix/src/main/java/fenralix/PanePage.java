@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -66,6 +68,7 @@ public class PanePage
 			case PhoneBook:  page = new PagePhoneBook(); break;
 			case MessageTemplates: page = new PageMessageTemplates(); break;
 			case BroadcastGroups: page = new PageBroadcastGroups(); break;
+			case Settings:   page = new PageSettings(); break;
 			case Help:       page = new PageHelp(); break;
 			default:         page = new Page(); break;
 		}
@@ -108,13 +111,17 @@ public class PanePage
 				{
 					HandsetManagementTool.setStatus(task);
 					HandsetManagementTool.abortButton.setEnabled(true);
-					if (ComSettings.openComport())
+					try
 					{
-						steps.getAsBoolean();
+						if (ComSettings.openComport())
+							steps.getAsBoolean();
 					}
-					HandsetManagementTool.abortButton.setEnabled(false);
-					ComSettings.closeComport();
-					HandsetManagementTool.setStatus(HandsetManagementTool.Task.Idle);
+					finally
+					{
+						HandsetManagementTool.abortButton.setEnabled(false);
+						ComSettings.closeComport();
+						HandsetManagementTool.setStatus(HandsetManagementTool.Task.Idle);
+					}
 				}
 			}, "mainWorker");
 			thread.start();
@@ -571,6 +578,255 @@ public class PanePage
 					return false;
 			}
 			return HandsetManagementTool.setStatusProgress(NOF_GROUPS, NOF_GROUPS, "Broadcast groups written.");
+		}
+	}
+
+	/** Settings: the widgets of Settings, each group read and written through its GET/SET pair. */
+	static class PageSettings extends Page
+	{
+		/** One group of settings: its GET/SET pair, error codes, and its widgets' values as bytes. */
+		static class Group
+		{
+			final byte get, set;
+			final int readError, writeError;
+			final BooleanSupplier supported;
+			final Supplier<byte[]> value;
+			final Consumer<byte[]> show;
+
+			Group(byte get, byte set, int readError, int writeError, BooleanSupplier supported, Supplier<byte[]> value, Consumer<byte[]> show)
+			{
+				this.get = get;
+				this.set = set;
+				this.readError = readError;
+				this.writeError = writeError;
+				this.supported = supported;
+				this.value = value;
+				this.show = show;
+			}
+		}
+
+		static final BooleanSupplier ALWAYS = () -> true;
+		final List<Group> groups = new ArrayList<Group>();
+
+		static byte bit(boolean value)
+		{
+			return (byte) (value ? 1 : 0);
+		}
+
+		PageSettings()
+		{
+			new Settings();
+			Settings.setDefaultSettings();
+			addHandsetButtons(true);
+			JButton defaultButton = new JButton("Default");
+			defaultButton.addActionListener(e -> Settings.setDefaultSettings());
+			((JPanel) panel.getComponent(0)).add(defaultButton);
+
+			JPanel sound = new JPanel(new GridLayout(0, 2, 5, 2));
+			Gui.setPanelBorder(sound, 5, 5, 5, 5, 5, 5, 5, 5, "Sound and feedback:");
+			addRow(sound, "Ringing volume:", Settings.RingingVolume.settingComboBox);
+			addRow(sound, "Ringing tone:", Settings.RingingTone.settingComboBox);
+			addRow(sound, "Alerting volume:", Settings.AlertingVolume.settingComboBox);
+			addRow(sound, "Ear gain:", Settings.EarGain.settingComboBox);
+			addRow(sound, "Mic gain:", Settings.MicGain.settingComboBox);
+			addRow(sound, "Vibrator:", Settings.Vibrator.onCheckBox);
+			addRow(sound, "Headset volume:", Settings.Headset.volumneComboBox);
+			addRow(sound, "Headset amplification:", Settings.Headset.amplificationComboBox);
+			addRow(sound, "Headset alert:", Settings.Headset.alertCheckBox);
+			addRow(sound, "Silent mode:", Settings.SilentMode.onCheckBox);
+			addRow(sound, "", Settings.SilentMode.dispFlashCheckBox);
+			addRow(sound, "", Settings.SilentMode.vibratorCheckBox);
+			addRow(sound, "", Settings.SilentMode.shortRingCheckBox);
+
+			JPanel functionality = new JPanel(new GridLayout(0, 2, 5, 2));
+			Gui.setPanelBorder(functionality, 5, 5, 5, 5, 5, 5, 5, 5, "Functionality:");
+			addRow(functionality, "Language:", Settings.Language.settingComboBox);
+			addRow(functionality, "", Settings.EconomyMode.onCheckBox);
+			addRow(functionality, "", Settings.AutoKeyLock.onCheckBox);
+			addRow(functionality, "", Settings.AbsentMode.onCheckBox);
+			addRow(functionality, "Auto answer:", Settings.AutoAnswer.onCheckBox);
+			addRow(functionality, "", Settings.AutoAnswer.liftFromChargerRadioButton);
+			addRow(functionality, "", Settings.AutoAnswer.after1RingRadioButton);
+			addRow(functionality, "", Settings.AutoAnswer.whenHeadsetCheckBox);
+			addRow(functionality, "", Settings.AutoAnswer.loudspeakerCheckBox);
+			addRow(functionality, "Out of range:", Settings.OutOfRange.onCheckBox);
+			addRow(functionality, "Out of range notification:", Settings.OutOfRange.notificationComboBox);
+			addRow(functionality, "Alarm key:", Settings.AlarmKey.settingComboBox);
+			addRow(functionality, "", Settings.AlarmKey.loudspeakerCheckBox);
+			addRow(functionality, "Backlight dimmed:", Settings.Backlight.dimmedComboBox);
+			addRow(functionality, "Backlight delay:", Settings.Backlight.delayComboBox);
+
+			JPanel longKeys = new JPanel(new GridLayout(0, 4, 5, 2));
+			Gui.setPanelBorder(longKeys, 5, 5, 5, 5, 5, 5, 5, 5, "Long keys:");
+			for (String header : new String[] {"Key", "Speed dial", "Send MSF", "Push to talk"})
+				longKeys.add(new JLabel(header));
+			for (int kk = 0; kk < Settings.LongKey.length; kk++)
+			{
+				longKeys.add(new JLabel(String.valueOf(kk)));
+				longKeys.add(Settings.LongKey.speedDialButtonList.get(kk));
+				longKeys.add(Settings.LongKey.sendMSFButtonList.get(kk));
+				longKeys.add(Settings.LongKey.pushToTalkButtonList.get(kk));
+			}
+			longKeys.add(Settings.LongKey.speedDialToggleAllButton);
+			longKeys.add(Settings.LongKey.sendMSFToggleAllButton);
+
+			JPanel columns = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			columns.add(sound);
+			columns.add(functionality);
+			columns.add(longKeys);
+			panel.add(new JScrollPane(columns), BorderLayout.CENTER);
+			addGroups();
+		}
+
+		private static void addRow(JPanel group, String label, java.awt.Component widget)
+		{
+			group.add(new JLabel(label));
+			group.add(widget);
+		}
+
+		private void addGroups()
+		{
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_RINGING_VOL, Code.SerType.SER_SETTINGS_SET_RINGING_VOL,
+					ErrorCode.SettingsError.READ_RINGVOLUME, ErrorCode.SettingsError.WRITE_RINGVOLUME, ALWAYS,
+					() -> new byte[] {(byte) Settings.RingingVolume.getIndex()}, data -> Settings.RingingVolume.setIndex(data[0])));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_RINGING_TONE, Code.SerType.SER_SETTINGS_SET_RINGING_TONE,
+					ErrorCode.SettingsError.READ_RINGTONE, ErrorCode.SettingsError.WRITE_RINGTONE, ALWAYS,
+					() -> new byte[] {(byte) Settings.RingingTone.getIndex()}, data -> Settings.RingingTone.setIndex(data[0])));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_ALERTING_VOL, Code.SerType.SER_SETTINGS_SET_ALERTING_VOL,
+					ErrorCode.SettingsError.READ_ALERTVOLUME, ErrorCode.SettingsError.WRITE_ALERTVOLUME, ALWAYS,
+					() -> new byte[] {(byte) Settings.AlertingVolume.getIndex()}, data -> Settings.AlertingVolume.setIndex(data[0])));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_USER_EAR_MIC_OFFSET, Code.SerType.SER_SETTINGS_SET_USER_EAR_MIC_OFFSET,
+					ErrorCode.SettingsError.READ_EAR_MIC_GAIN, ErrorCode.SettingsError.WRITE_EAR_MIC_GAIN, ALWAYS,
+					() -> new byte[] {(byte) Settings.EarGain.getIndex(), (byte) Settings.MicGain.getIndex()},
+					data -> { Settings.EarGain.setIndex(data[0]); Settings.MicGain.setIndex(data[1]); }));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_VIBRATOR, Code.SerType.SER_SETTINGS_SET_VIBRATOR,
+					ErrorCode.SettingsError.READ_VIBRATOR, ErrorCode.SettingsError.WRITE_VIBRATOR, Settings.Vibrator::getSupported,
+					() -> new byte[] {bit(Settings.Vibrator.getON())}, data -> Settings.Vibrator.setON(data[0] != 0)));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_HEADSET, Code.SerType.SER_SETTINGS_SET_HEADSET,
+					ErrorCode.SettingsError.READ_HEADSET, ErrorCode.SettingsError.WRITE_HEADSET, Settings.Headset::getSupported,
+					() -> new byte[] {(byte) Settings.Headset.getVolumeIndex(), bit(Settings.Headset.getAlert()), (byte) Settings.Headset.getAmplification()},
+					data -> { Settings.Headset.setVolumeIndex(data[0]); Settings.Headset.setAlert(data[1] != 0); Settings.Headset.setAmplification(data[2]); }));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_SILENT_MODE, Code.SerType.SER_SETTINGS_SET_SILENT_MODE,
+					ErrorCode.SettingsError.READ_SILENTMODE, ErrorCode.SettingsError.WRITE_SILENTMODE, ALWAYS,
+					() -> new byte[] {bit(Settings.SilentMode.getON()), bit(Settings.SilentMode.getDisplayFlashing()),
+							bit(Settings.SilentMode.getVibrator()), bit(Settings.SilentMode.getShortRing())},
+					data -> Settings.SilentMode.setValues(data[0] != 0, data[1] != 0, data[2] != 0, data[3] != 0)));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_LANGUAGE, Code.SerType.SER_SETTINGS_SET_LANGUAGE,
+					ErrorCode.SettingsError.READ_LANGUAGE, ErrorCode.SettingsError.WRITE_LANGUAGE, ALWAYS,
+					() -> new byte[] {(byte) Settings.Language.getIndex()}, data -> Settings.Language.setIndex(data[0])));
+			groups.add(new Group(Code.SerType.SER_GET_ECO_MODE, Code.SerType.SER_SET_ECO_MODE,
+					ErrorCode.SettingsError.READ_ECONOMY, ErrorCode.SettingsError.WRITE_ECONOMY, ALWAYS,
+					() -> new byte[] {bit(Settings.EconomyMode.getON())}, data -> Settings.EconomyMode.setON(data[0] != 0)));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_AUTO_KEY_LOCK, Code.SerType.SER_SETTINGS_SET_AUTO_KEY_LOCK,
+					ErrorCode.SettingsError.READ_AUTOKEYLOCK, ErrorCode.SettingsError.WRITE_AUTOKEYLOCK, ALWAYS,
+					() -> new byte[] {bit(Settings.AutoKeyLock.getON())}, data -> Settings.AutoKeyLock.setON(data[0] != 0)));
+			groups.add(new Group(Code.SerType.SER_GET_ABSENT_STATE, Code.SerType.SER_SET_ABSENT_STATE,
+					ErrorCode.SettingsError.READ_ABSENTMODE, ErrorCode.SettingsError.WRITE_ABSENTMODE, ALWAYS,
+					() -> new byte[] {bit(Settings.AbsentMode.getON())}, data -> Settings.AbsentMode.setON(data[0] != 0)));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_AUTO_ANSWER, Code.SerType.SER_SETTINGS_SET_AUTO_ANSWER,
+					ErrorCode.SettingsError.READ_AUTOANSWER, ErrorCode.SettingsError.WRITE_AUTOANSWER, ALWAYS,
+					() -> new byte[] {bit(Settings.AutoAnswer.getON()), bit(Settings.AutoAnswer.getLiftFromCharger()),
+							bit(Settings.AutoAnswer.getWhenHeadset()), bit(Settings.AutoAnswer.getLoudspeaker())},
+					data -> {
+						Settings.AutoAnswer.setON(data[0] != 0);
+						if (data[1] != 0)
+							Settings.AutoAnswer.setLiftFromCharger();
+						else
+							Settings.AutoAnswer.setAfter1Ring();
+						Settings.AutoAnswer.setWhenHeadset(data[2] != 0);
+						Settings.AutoAnswer.setLoudspeaker(data[3] != 0);
+					}));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_OUT_OF_RANGE, Code.SerType.SER_SETTINGS_SET_OUT_OF_RANGE,
+					ErrorCode.SettingsError.READ_OUTOFRANGE, ErrorCode.SettingsError.WRITE_OUTOFRANGE, ALWAYS,
+					() -> new byte[] {bit(Settings.OutOfRange.getON()), (byte) Settings.OutOfRange.getNotification()},
+					data -> { Settings.OutOfRange.setON(data[0] != 0); Settings.OutOfRange.setNotification(data[1]); }));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_ALARMKEY, Code.SerType.SER_SETTINGS_SET_ALARMKEY,
+					ErrorCode.SettingsError.READ_ALARMKEY, ErrorCode.SettingsError.WRITE_ALARMKEY, Settings.AlarmKey::getSupported,
+					() -> new byte[] {(byte) Settings.AlarmKey.getSettingIndex(), bit(Settings.AlarmKey.getLoudspeaker())},
+					data -> { Settings.AlarmKey.setSetting(data[0]); Settings.AlarmKey.setLoudspeaker(data[1] != 0); }));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_BACKLIGHT, Code.SerType.SER_SETTINGS_SET_BACKLIGHT,
+					ErrorCode.SettingsError.READ_BACKLIGHT, ErrorCode.SettingsError.WRITE_BACKLIGHT, ALWAYS,
+					() -> new byte[] {(byte) Settings.Backlight.getDimmed(), (byte) Settings.Backlight.getDelay()},
+					data -> { Settings.Backlight.setDimmed(data[0]); Settings.Backlight.setDelay(data[1]); }));
+			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_LONGKEYS, Code.SerType.SER_SETTINGS_SET_LONGKEYS,
+					ErrorCode.SettingsError.READ_LONGKEY, ErrorCode.SettingsError.WRITE_LONGKEY, ALWAYS,
+					() -> {
+						/* Per key: 0 speed dial or 1 send MSF, then push to talk. */
+						byte[] keys = new byte[2 * Settings.LongKey.length];
+						for (int kk = 0; kk < Settings.LongKey.length; kk++)
+						{
+							keys[2 * kk] = bit(Settings.LongKey.getSendMSF(kk));
+							keys[2 * kk + 1] = bit(Settings.LongKey.getPushToTalk(kk));
+						}
+						return keys;
+					},
+					data -> {
+						for (int kk = 0; kk < Settings.LongKey.length; kk++)
+						{
+							if (data[2 * kk] != 0)
+								Settings.LongKey.setSendMSF(kk);
+							else
+								Settings.LongKey.setSpeedDial(kk);
+							Settings.LongKey.setPushToTalk(kk, data[2 * kk + 1] != 0);
+						}
+					}));
+		}
+
+		/** Marks every optional feature supported, then disables those the model lacks. */
+		static void applyFeatures(Handsets.Model model)
+		{
+			Settings.setSupportedAll();
+			if (!Handsets.getFeatureSupported(model, Handsets.features.VIBRATOR))
+			{
+				Settings.Vibrator.setSupported(false);
+				Settings.SilentMode.setSupportedVibrator(false);
+			}
+			if (!Handsets.getFeatureSupported(model, Handsets.features.HEADSET))
+			{
+				Settings.Headset.setSupported(false);
+				Settings.AutoAnswer.setSupportedHeadset(false);
+			}
+			if (!Handsets.getFeatureSupported(model, Handsets.features.LOUDON))
+			{
+				Settings.AutoAnswer.setSupportedLoudspeaker(false);
+				Settings.AlarmKey.setSupportedLoudspeaker(false);
+			}
+			if (!Handsets.getFeatureSupported(model, Handsets.features.ALARMKEY))
+				Settings.AlarmKey.setSupported(false);
+		}
+
+		@Override
+		boolean read()
+		{
+			applyFeatures(Handsets.getSelectedHandset());
+			for (int gg = 0; gg < groups.size(); gg++)
+			{
+				if (!HandsetManagementTool.setStatusProgress(gg, groups.size(), "Reading settings..."))
+					return false;
+				Group group = groups.get(gg);
+				if (!group.supported.getAsBoolean())
+					continue;
+				byte[] data = request(group.get, new byte[0], group.readError);
+				if (data == null)
+					return false;
+				if (data.length > 0) // a group the handset has never stored keeps what is shown
+					group.show.accept(data);
+			}
+			return HandsetManagementTool.setStatusProgress(groups.size(), groups.size(), "Settings read.");
+		}
+
+		@Override
+		boolean write()
+		{
+			for (int gg = 0; gg < groups.size(); gg++)
+			{
+				if (!HandsetManagementTool.setStatusProgress(gg, groups.size(), "Writing settings..."))
+					return false;
+				Group group = groups.get(gg);
+				if (group.supported.getAsBoolean() && request(group.set, group.value.get(), group.writeError) == null)
+					return false;
+			}
+			return HandsetManagementTool.setStatusProgress(groups.size(), groups.size(), "Settings written.");
 		}
 	}
 

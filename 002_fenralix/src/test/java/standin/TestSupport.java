@@ -51,9 +51,9 @@ public final class TestSupport
 		return process;
 	}
 
-	public static Process standIn(String link) throws Exception
+	public static Process standIn(String link, String... options) throws Exception
 	{
-		return socat(link, System.getProperty("java.home") + "/bin/java standin.HandsetStandIn");
+		return socat(link, System.getProperty("java.home") + "/bin/java standin.HandsetStandIn " + String.join(" ", options));
 	}
 
 	public static synchronized void watchDialogs()
