@@ -3,6 +3,7 @@ package fenralix;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -15,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -69,6 +71,7 @@ public class PanePage
 			case MessageTemplates: page = new PageMessageTemplates(); break;
 			case BroadcastGroups: page = new PageBroadcastGroups(); break;
 			case Settings:   page = new PageSettings(); break;
+			case Logo:       page = new PageLogo(); break;
 			case Help:       page = new PageHelp(); break;
 			default:         page = new Page(); break;
 		}
@@ -161,7 +164,20 @@ public class PanePage
 	static byte[] request(byte type, byte[] data, int errorCode)
 	{
 		SerTypePacket packet = new SerTypePacket();
-		if (!packet.writeReadComport(type, data, errorCode))
+		return reply(packet, packet.writeReadComport(type, data, errorCode));
+	}
+
+	/** Sends one test command [TC, data...] on the EEPROM task and gives the reply's data, as request does. */
+	static byte[] testCommand(byte[] data, int errorCode)
+	{
+		SerTypePacket packet = new SerTypePacket(Code.MailPrim.TEST_CMD_req, data);
+		packet.task = Code.Task.EEPROMTASK;
+		return reply(packet, packet.writeReadComport(errorCode));
+	}
+
+	private static byte[] reply(SerTypePacket packet, boolean acknowledged)
+	{
+		if (!acknowledged)
 			return packet.skip ? new byte[0] : null;
 		byte[] reply = new byte[Math.max(0, packet.payload.length - 2)];
 		System.arraycopy(packet.payload, 2, reply, 0, reply.length);
@@ -827,6 +843,162 @@ public class PanePage
 					return false;
 			}
 			return HandsetManagementTool.setStatusProgress(groups.size(), groups.size(), "Settings written.");
+		}
+	}
+
+	/** Logo: the custom logo on the home screen, and the standby text. */
+	static class PageLogo extends Page
+	{
+		static final int LINE_BYTES = 2 * Logo.logoMaxWidth;
+		final Logo logo = new Logo();
+		final JLabel preview = new JLabel();
+		final JLabel activeLogo = new JLabel(" ");
+		final JTextField standbyText = new JTextField(25);
+
+		PageLogo()
+		{
+			addHandsetButtons(true);
+			JPanel buttons = (JPanel) panel.getComponent(0);
+			addButton(buttons, "Standard logo", () -> mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, this::writeStandardLogo));
+			JPanel edit = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			addButton(edit, "Load image", () -> {
+				logo.loadLogoFromFile(null);
+				if (logo.customLogo != null)
+					logo.scaleCustomLogoEdit();
+				showLogo();
+			});
+			addButton(edit, "Scale", () -> { logo.scaleCustomLogoEdit(); showLogo(); });
+			addButton(edit, "Stretch", () -> { logo.stretchCustomLogoEdit(); showLogo(); });
+			addButton(edit, "Clear", () -> { logo.clearCustomLogo(); showLogo(); });
+			edit.add(activeLogo);
+			JPanel standby = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			Gui.setPanelBorder(standby, 5, 5, 5, 5, 5, 5, 5, 5, "Standby text:");
+			standby.add(standbyText);
+			addButton(standby, "Read standby text", () -> mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, this::readStandbyText));
+			addButton(standby, "Write standby text", () -> mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, this::writeStandbyText));
+			JPanel center = new JPanel(new BorderLayout());
+			center.add(edit, BorderLayout.NORTH);
+			center.add(preview, BorderLayout.CENTER);
+			center.add(standby, BorderLayout.SOUTH);
+			panel.add(center, BorderLayout.CENTER);
+			showLogo();
+		}
+
+		private static void addButton(JPanel buttons, String text, Runnable action)
+		{
+			JButton button = new JButton(text);
+			button.addActionListener(e -> action.run());
+			buttons.add(button);
+		}
+
+		void showLogo()
+		{
+			logo.updateCustomLogoHomeScreen();
+			preview.setIcon(logo.customLogoHomeScreen == null ? null : new ImageIcon(logo.customLogoHomeScreen));
+		}
+
+		/** The logo line by line (RGB565, at most IMAGE_BYTES_PR_TRANSFERE bytes a packet), then the custom logo activated. */
+		@Override
+		boolean write()
+		{
+			if (logo.customLogoEdit == null)
+			{
+				MessageDialog.error(ErrorCode.LogoError.FILE_EMPTY, "No logo to write.\nLoad an image first.");
+				return false;
+			}
+			if (logo.customLogoEdit.getWidth() != Logo.logoMaxWidth || logo.customLogoEdit.getHeight() != Logo.logoMaxHeight)
+				logo.scaleCustomLogoEdit();
+			for (int yy = 0; yy < Logo.logoMaxHeight; yy++)
+			{
+				if (!HandsetManagementTool.setStatusProgress(yy, Logo.logoMaxHeight, "Writing logo..."))
+					return false;
+				byte[] line = new byte[LINE_BYTES];
+				for (int xx = 0; xx < Logo.logoMaxWidth; xx++)
+				{
+					int rgb = logo.customLogoEdit.getRGB(xx, yy);
+					int rgb565 = ((rgb >> 8) & 0xF800) | ((rgb >> 5) & 0x07E0) | ((rgb >> 3) & 0x001F);
+					line[2 * xx] = (byte) (rgb565 >> 8);
+					line[2 * xx + 1] = (byte) rgb565;
+				}
+				for (int offset = 0; offset < LINE_BYTES; offset += Logo.IMAGE_BYTES_PR_TRANSFERE)
+				{
+					int count = Math.min(Logo.IMAGE_BYTES_PR_TRANSFERE, LINE_BYTES - offset);
+					byte[] data = new byte[2 + count];
+					data[0] = (byte) yy;
+					data[1] = (byte) offset;
+					System.arraycopy(line, offset, data, 2, count);
+					if (request(Code.SerType.SER_CUSTOM_LOGO_LOAD, data, ErrorCode.LogoError.WRITE_CUSTOM) == null)
+						return false;
+				}
+			}
+			if (request(Code.SerType.SER_LOGO_SET, new byte[] {Code.logoType.CUSTOM}, ErrorCode.LogoError.ACTIVATE_CUSTOM) == null)
+				return false;
+			activeLogo.setText("Active logo: custom");
+			return HandsetManagementTool.setStatusProgress(Logo.logoMaxHeight, Logo.logoMaxHeight, "Logo written.");
+		}
+
+		boolean writeStandardLogo()
+		{
+			if (request(Code.SerType.SER_LOGO_SET, new byte[] {Code.logoType.WELVIRO}, ErrorCode.LogoError.ACTIVATE_STANDARD) == null)
+				return false;
+			activeLogo.setText("Active logo: standard");
+			return true;
+		}
+
+		@Override
+		boolean read()
+		{
+			BufferedImage read = new BufferedImage(Logo.logoMaxWidth, Logo.logoMaxHeight, BufferedImage.TYPE_INT_RGB);
+			for (int yy = 0; yy < Logo.logoMaxHeight; yy++)
+			{
+				if (!HandsetManagementTool.setStatusProgress(yy, Logo.logoMaxHeight, "Reading logo..."))
+					return false;
+				byte[] line = new byte[LINE_BYTES];
+				for (int offset = 0; offset < LINE_BYTES; offset += Logo.IMAGE_BYTES_PR_TRANSFERE)
+				{
+					byte[] data = request(Code.SerType.SER_CUSTOM_LOGO_GET, new byte[] {(byte) yy, (byte) offset}, ErrorCode.LogoError.READ_CUSTOM);
+					if (data == null)
+						return false;
+					System.arraycopy(data, 0, line, offset, Math.min(data.length, LINE_BYTES - offset));
+				}
+				for (int xx = 0; xx < Logo.logoMaxWidth; xx++)
+				{
+					int rgb565 = ((line[2 * xx] & 0xFF) << 8) | (line[2 * xx + 1] & 0xFF);
+					read.setRGB(xx, yy, ((rgb565 & 0xF800) << 8) | ((rgb565 & 0x07E0) << 5) | ((rgb565 & 0x001F) << 3));
+				}
+			}
+			byte[] type = request(Code.SerType.SER_LOGO_SET, new byte[0], ErrorCode.LogoError.READ_SETTING);
+			if (type == null)
+				return false;
+			if (type.length > 0)
+				activeLogo.setText(type[0] == Code.logoType.CUSTOM ? "Active logo: custom" : "Active logo: standard");
+			logo.customLogo = read;
+			logo.customLogoEdit = read;
+			showLogo();
+			return HandsetManagementTool.setStatusProgress(Logo.logoMaxHeight, Logo.logoMaxHeight, "Logo read.");
+		}
+
+		boolean readStandbyText()
+		{
+			byte[] text = testCommand(new byte[] {Code.TestCmd.TC_GET_STANDBYTEXT}, ErrorCode.StandbyTextError.READ);
+			if (text == null)
+				return false;
+			standbyText.setText(new String(text, Charset.forName(HandsetManagementTool.currentEncoding)));
+			return true;
+		}
+
+		boolean writeStandbyText()
+		{
+			if (standbyText.getText().isEmpty())
+			{
+				MessageDialog.error(ErrorCode.StandbyTextError.CUSTOM_EMPTY, "The standby text is empty.");
+				return false;
+			}
+			byte[] text = standbyText.getText().getBytes(Charset.forName(HandsetManagementTool.currentEncoding));
+			byte[] data = new byte[text.length + 1];
+			data[0] = Code.TestCmd.TC_SET_STANDBYTEXT;
+			System.arraycopy(text, 0, data, 1, text.length);
+			return testCommand(data, ErrorCode.StandbyTextError.WRITE) != null;
 		}
 	}
 
