@@ -6,15 +6,27 @@ import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -26,6 +38,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.AbstractTableModel;
+import javax.xml.bind.DatatypeConverter;
 
 /**
  * One tab of the main window: builds the page of its type, and runs the page's
@@ -72,6 +85,7 @@ public class PanePage
 			case BroadcastGroups: page = new PageBroadcastGroups(); break;
 			case Settings:   page = new PageSettings(); break;
 			case Logo:       page = new PageLogo(); break;
+			case BackupRestore: page = new PageBackupRestore(); break;
 			case Help:       page = new PageHelp(); break;
 			default:         page = new Page(); break;
 		}
@@ -140,6 +154,32 @@ public class PanePage
 		/* Steps run on mainWorker with the port open; false stops the task. */
 		boolean read() { return true; }
 		boolean write() { return true; }
+
+		/* Backup/Restore: the page's data as files of a backup, and back; false (after its error) when a file is missing or empty. */
+		void backup(Map<String, byte[]> files) {}
+		boolean restore(Map<String, byte[]> files) { return true; }
+
+		/** The lines of a backup file after its header, or null (after the error) when it is missing or empty. */
+		static List<String> restoreLines(Map<String, byte[]> files, String name, int errorCode)
+		{
+			byte[] file = files.get(name);
+			List<String> lines = (file == null) ? new ArrayList<String>()
+					: new ArrayList<String>(Arrays.asList(new String(file, StandardCharsets.UTF_8).split("\n", -1)));
+			if (lines.isEmpty() || lines.get(0).isEmpty())
+			{
+				MessageDialog.error(errorCode, ErrorCode.Text.RESTORE_UNABLE_FILE + "\nThe file " + name + " is missing or empty.");
+				return null;
+			}
+			lines.remove(0);
+			if (!lines.isEmpty() && lines.get(lines.size() - 1).isEmpty())
+				lines.remove(lines.size() - 1);
+			return lines;
+		}
+
+		static byte[] backupLines(String header, List<String> lines)
+		{
+			return (header + "\n" + String.join("", lines.stream().map(line -> line + "\n").toList())).getBytes(StandardCharsets.UTF_8);
+		}
 
 		void addHandsetButtons(boolean withWrite)
 		{
@@ -248,6 +288,15 @@ public class PanePage
 			series.setText(Handsets.getHandsetSeriesString(swPartNumber.getText()));
 			seriesIcon.setIcon(Gui.createImageIcon(Handsets.getHandsetIconsList(swPartNumber.getText()).get(0), 100, 100));
 			return HandsetManagementTool.setStatusProgress(types.length, types.length, "Device info read.");
+		}
+
+		@Override
+		void backup(Map<String, byte[]> files)
+		{
+			files.put("deviceinfo.txt", backupLines("Device info", Arrays.asList("Product name: " + productName.getText(),
+					"Model number: " + modelNumber.getText(), "IPEI: " + ipei.getText(), "Hardware PCS: " + hwPcs.getText(),
+					"Software part number: " + swPartNumber.getText(), "Software PCS: " + swPcs.getText(),
+					"Production id: " + productionId.getText(), "Series: " + series.getText())));
 		}
 	}
 
@@ -419,6 +468,37 @@ public class PanePage
 		}
 
 		@Override
+		void backup(Map<String, byte[]> files)
+		{
+			List<String> lines = new ArrayList<String>();
+			for (String[] entry : phoneBook.thePhoneBook)
+			{
+				String[] fields = Arrays.copyOfRange(entry, 1, PhoneBook.NOF_TABLE_COLUMNS);
+				for (int ff = 0; ff < fields.length; ff++)
+					fields[ff] = (fields[ff] == null) ? "" : fields[ff];
+				lines.add(String.join("\t", fields));
+			}
+			files.put("phonebook.txt", backupLines("Phone book", lines));
+		}
+
+		@Override
+		boolean restore(Map<String, byte[]> files)
+		{
+			List<String> lines = restoreLines(files, "phonebook.txt", ErrorCode.RestoreError.FILE_READ_PHONEBOOK);
+			if (lines == null)
+				return false;
+			PhoneBook restored = new PhoneBook();
+			for (String line : lines)
+			{
+				String[] entry = Arrays.copyOf(line.split("\t", -1), PhoneBook.NOF_TABLE_COLUMNS - 1);
+				restored.addEntry(entry[0], entry[1], entry[2], entry[3], entry[4]);
+			}
+			phoneBook = restored;
+			model.fireTableDataChanged();
+			return true;
+		}
+
+		@Override
 		boolean read()
 		{
 			byte[] size = request(Code.SerType.SER_BOOK_GET_NOF_ENTRIES, new byte[0], ErrorCode.PhoneBookError.READ_SIZE);
@@ -499,6 +579,24 @@ public class PanePage
 		void setCell(int row, int column, String value) { templates.set(row, value); }
 
 		@Override
+		void backup(Map<String, byte[]> files)
+		{
+			files.put("templates.txt", backupLines("Message templates", templates));
+		}
+
+		@Override
+		boolean restore(Map<String, byte[]> files)
+		{
+			List<String> lines = restoreLines(files, "templates.txt", ErrorCode.RestoreError.FILE_READ_MSGTEMP);
+			if (lines == null)
+				return false;
+			templates.clear();
+			templates.addAll(lines);
+			model.fireTableDataChanged();
+			return true;
+		}
+
+		@Override
 		boolean read()
 		{
 			byte[] count = request(Code.SerType.SER_MSG_NO_OF_MSGS, new byte[] {Code.MsgBox.MSG_TEMPLATES}, ErrorCode.MessageTemplatesError.READ_MAX_ENTRIES);
@@ -560,6 +658,27 @@ public class PanePage
 		public Object getBroadcastGroup(int index)
 		{
 			return Boolean.valueOf(groupCheckBoxes[index].isSelected());
+		}
+
+		@Override
+		void backup(Map<String, byte[]> files)
+		{
+			List<String> lines = new ArrayList<String>();
+			for (int gg = 0; gg < NOF_GROUPS; gg++)
+				if (groupCheckBoxes[gg].isSelected())
+					lines.add(String.valueOf(gg + 1));
+			files.put("broadcastgroups.txt", backupLines("Broadcast groups", lines));
+		}
+
+		@Override
+		boolean restore(Map<String, byte[]> files)
+		{
+			List<String> lines = restoreLines(files, "broadcastgroups.txt", ErrorCode.RestoreError.FILE_READ_BROADCASTGROUPS);
+			if (lines == null)
+				return false;
+			for (int gg = 0; gg < NOF_GROUPS; gg++)
+				groupCheckBoxes[gg].setSelected(lines.contains(String.valueOf(gg + 1)));
+			return true;
 		}
 
 		@Override
@@ -788,6 +907,32 @@ public class PanePage
 					}));
 		}
 
+		@Override
+		void backup(Map<String, byte[]> files)
+		{
+			List<String> lines = new ArrayList<String>();
+			for (Group group : groups)
+				if (group.supported.getAsBoolean())
+					lines.add(String.format("%02X %s", group.get, DatatypeConverter.printHexBinary(group.value.get())));
+			files.put("settings.txt", backupLines("Settings", lines));
+		}
+
+		@Override
+		boolean restore(Map<String, byte[]> files)
+		{
+			List<String> lines = restoreLines(files, "settings.txt", ErrorCode.RestoreError.FILE_READ_SETTINGS);
+			if (lines == null)
+				return false;
+			for (String line : lines)
+			{
+				String[] typeAndData = line.split(" ");
+				for (Group group : groups)
+					if (typeAndData.length == 2 && String.format("%02X", group.get).equals(typeAndData[0]) && group.supported.getAsBoolean())
+						group.show.accept(DatatypeConverter.parseHexBinary(typeAndData[1]));
+			}
+			return true;
+		}
+
 		/** Marks every optional feature supported, then disables those the model lacks. */
 		static void applyFeatures(Handsets.Model model)
 		{
@@ -978,6 +1123,51 @@ public class PanePage
 			return HandsetManagementTool.setStatusProgress(Logo.logoMaxHeight, Logo.logoMaxHeight, "Logo read.");
 		}
 
+		@Override
+		void backup(Map<String, byte[]> files)
+		{
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			try
+			{
+				if (logo.customLogoEdit != null)
+					ImageIO.write(logo.customLogoEdit, "png", png);
+			}
+			catch (IOException e)
+			{
+				png.reset();
+			}
+			files.put("logo.png", png.toByteArray());
+			files.put("standbytext.txt", backupLines("Standby text", Arrays.asList(standbyText.getText())));
+		}
+
+		@Override
+		boolean restore(Map<String, byte[]> files)
+		{
+			BufferedImage image = null;
+			try
+			{
+				if (files.get("logo.png") != null)
+					image = ImageIO.read(new java.io.ByteArrayInputStream(files.get("logo.png")));
+			}
+			catch (IOException e)
+			{
+				image = null;
+			}
+			if (image == null)
+			{
+				MessageDialog.error(ErrorCode.RestoreError.FILE_READ_LOGO, ErrorCode.Text.RESTORE_UNABLE_FILE + "\nThe file logo.png is missing or empty.");
+				return false;
+			}
+			List<String> lines = restoreLines(files, "standbytext.txt", ErrorCode.RestoreError.FILE_READ_STANDBYTEXT);
+			if (lines == null)
+				return false;
+			logo.customLogo = image;
+			logo.customLogoEdit = image;
+			showLogo();
+			standbyText.setText(String.join("\n", lines));
+			return true;
+		}
+
 		boolean readStandbyText()
 		{
 			byte[] text = testCommand(new byte[] {Code.TestCmd.TC_GET_STANDBYTEXT}, ErrorCode.StandbyTextError.READ);
@@ -999,6 +1189,93 @@ public class PanePage
 			data[0] = Code.TestCmd.TC_SET_STANDBYTEXT;
 			System.arraycopy(text, 0, data, 1, text.length);
 			return testCommand(data, ErrorCode.StandbyTextError.WRITE) != null;
+		}
+	}
+
+	/** Backup/Restore: all areas of the handset to one zip file, and back, through the pages' own steps. */
+	static class PageBackupRestore extends Page
+	{
+		static final PageType[] AREAS = {PageType.DeviceInfo, PageType.PhoneBook, PageType.MessageTemplates, PageType.Settings,
+				PageType.Logo, PageType.BroadcastGroups};
+
+		PageBackupRestore()
+		{
+			JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			JButton backupButton = new JButton("Backup");
+			backupButton.addActionListener(e -> {
+				File file = MessageDialog.fileSaveChooser(new String[] {"zip"}, null);
+				if (file != null)
+					mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, () -> backup(file));
+			});
+			buttons.add(backupButton);
+			JButton restoreButton = new JButton("Restore");
+			restoreButton.addActionListener(e -> {
+				File file = MessageDialog.fileOpenChooser(new String[] {"zip"}, null);
+				if (file != null && restore(file))
+					mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, PageBackupRestore::writeAll);
+			});
+			buttons.add(restoreButton);
+			panel.add(buttons, BorderLayout.NORTH);
+			panel.add(new JLabel("<html>Backup reads device info, phone book, message templates, settings, logo, standby text and "
+					+ "broadcast groups from the handset into one zip file.<br>Restore writes a backup back to the handset.</html>"), BorderLayout.CENTER);
+		}
+
+		static boolean backup(File file)
+		{
+			Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+			for (PageType area : AREAS)
+			{
+				Page page = pages.get(area);
+				if (!page.read() || (area == PageType.Logo && !((PageLogo) page).readStandbyText()))
+					return false;
+				page.backup(files);
+			}
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file)))
+			{
+				for (Map.Entry<String, byte[]> entry : files.entrySet())
+				{
+					zip.putNextEntry(new ZipEntry(entry.getKey()));
+					zip.write(entry.getValue());
+					zip.closeEntry();
+				}
+			}
+			catch (IOException e)
+			{
+				MessageDialog.error(ErrorCode.BackupError.ARCHIVE_CREATE, ErrorCode.Text.BACKUP_UNABLE);
+				return false;
+			}
+			return HandsetManagementTool.setStatusProgress(100, 100, "Backup written to " + file.getName() + ".");
+		}
+
+		/** Reads a backup into the pages; false (after the error) when it is not one. */
+		static boolean restore(File file)
+		{
+			Map<String, byte[]> files = new HashMap<String, byte[]>();
+			try (ZipFile zip = new ZipFile(file))
+			{
+				for (ZipEntry entry : Collections.list(zip.entries()))
+					files.put(entry.getName(), zip.getInputStream(entry).readAllBytes());
+			}
+			catch (IOException e)
+			{
+				MessageDialog.error(ErrorCode.RestoreError.ARCHIVE_OPEN, ErrorCode.Text.RESTORE_UNABLE_FILE);
+				return false;
+			}
+			for (PageType area : AREAS)
+				if (!pages.get(area).restore(files))
+					return false;
+			return true;
+		}
+
+		static boolean writeAll()
+		{
+			for (PageType area : AREAS)
+			{
+				Page page = pages.get(area);
+				if (!page.write() || (area == PageType.Logo && !((PageLogo) page).writeStandbyText()))
+					return false;
+			}
+			return HandsetManagementTool.setStatusProgress(100, 100, "Backup restored.");
 		}
 	}
 
