@@ -808,8 +808,12 @@ public class PanePage
 			JPanel columns = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			columns.add(sound);
 			columns.add(functionality);
-			columns.add(longKeys);
-			panel.add(new JScrollPane(columns), BorderLayout.CENTER);
+			JPanel keys = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			keys.add(longKeys);
+			JPanel rows = new JPanel(new BorderLayout());
+			rows.add(columns, BorderLayout.NORTH);
+			rows.add(keys, BorderLayout.CENTER);
+			panel.add(new JScrollPane(rows), BorderLayout.CENTER);
 			addGroups();
 		}
 

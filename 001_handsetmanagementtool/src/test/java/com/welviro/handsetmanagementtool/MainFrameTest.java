@@ -192,7 +192,11 @@ class MainFrameTest {
     }
 
     @Test
-    void errorsForInvalidAriNoAnswerAndNoPortWithTheirTroubleshooting() throws Exception {
+    void errorsForInvalidAriUnreadableFileNoAnswerAndNoPortWithTheirTroubleshooting() throws Exception {
+        TestSupport.nextFile = new File("target/missing.repeaterconfig");
+        final List<String> load = press(buttons.loadButton);
+        assertTrue(load.size() == 2 && load.get(1).contains("Unable to read from file."), load.toString());
+
         enterSettings("12345680123", 1, 0, false, 0, 0);
         assertTrue(press(buttons.writeButton).get(0).contains("ARI is invalid"));
 
