@@ -181,18 +181,19 @@ public class PanePage
 			return (header + "\n" + String.join("", lines.stream().map(line -> line + "\n").toList())).getBytes(StandardCharsets.UTF_8);
 		}
 
+		static void addButton(JPanel buttons, String text, Runnable action)
+		{
+			JButton button = new JButton(text);
+			button.addActionListener(e -> action.run());
+			buttons.add(button);
+		}
+
 		void addHandsetButtons(boolean withWrite)
 		{
 			JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-			JButton readButton = new JButton("Read from handset");
-			readButton.addActionListener(e -> mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, this::read));
-			buttons.add(readButton);
+			addButton(buttons, "Read from handset", () -> mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, this::read));
 			if (withWrite)
-			{
-				JButton writeButton = new JButton("Write to handset");
-				writeButton.addActionListener(e -> mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, this::write));
-				buttons.add(writeButton);
-			}
+				addButton(buttons, "Write to handset", () -> mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, this::write));
 			panel.add(buttons, BorderLayout.NORTH);
 		}
 	}
@@ -334,14 +335,12 @@ public class PanePage
 
 		void addTableButton(String text, Runnable action)
 		{
-			JButton button = new JButton(text);
-			button.addActionListener(e -> {
+			addButton(tableButtons, text, () -> {
 				if (table.isEditing())
 					table.getCellEditor().stopCellEditing();
 				action.run();
 				model.fireTableDataChanged();
 			});
-			tableButtons.add(button);
 		}
 	}
 
@@ -753,9 +752,7 @@ public class PanePage
 			new Settings();
 			Settings.setDefaultSettings();
 			addHandsetButtons(true);
-			JButton defaultButton = new JButton("Default");
-			defaultButton.addActionListener(e -> Settings.setDefaultSettings());
-			((JPanel) panel.getComponent(0)).add(defaultButton);
+			addButton((JPanel) panel.getComponent(0), "Default", Settings::setDefaultSettings);
 
 			JPanel sound = new JPanel(new GridLayout(0, 2, 5, 2));
 			Gui.setPanelBorder(sound, 5, 5, 5, 5, 5, 5, 5, 5, "Sound and feedback:");
@@ -1033,13 +1030,6 @@ public class PanePage
 			showLogo();
 		}
 
-		private static void addButton(JPanel buttons, String text, Runnable action)
-		{
-			JButton button = new JButton(text);
-			button.addActionListener(e -> action.run());
-			buttons.add(button);
-		}
-
 		void showLogo()
 		{
 			logo.updateCustomLogoHomeScreen();
@@ -1205,20 +1195,16 @@ public class PanePage
 		PageBackupRestore()
 		{
 			JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-			JButton backupButton = new JButton("Backup");
-			backupButton.addActionListener(e -> {
+			addButton(buttons, "Backup", () -> {
 				File file = MessageDialog.fileSaveChooser(new String[] {"zip"}, null);
 				if (file != null)
 					mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, () -> backup(file));
 			});
-			buttons.add(backupButton);
-			JButton restoreButton = new JButton("Restore");
-			restoreButton.addActionListener(e -> {
+			addButton(buttons, "Restore", () -> {
 				File file = MessageDialog.fileOpenChooser(new String[] {"zip"}, null);
 				if (file != null && restore(file))
 					mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, PageBackupRestore::writeAll);
 			});
-			buttons.add(restoreButton);
 			panel.add(buttons, BorderLayout.NORTH);
 			panel.add(new JLabel("<html>Backup reads device info, phone book, message templates, settings, logo, standby text and "
 					+ "broadcast groups from the handset into one zip file.<br>Restore writes a backup back to the handset.</html>"), BorderLayout.CENTER);
