@@ -225,11 +225,6 @@ public class PanePage
 		return reply;
 	}
 
-	static String string(byte[] data)
-	{
-		return new String(data, StandardCharsets.ISO_8859_1).trim();
-	}
-
 	/** Device info: read only. */
 	static class PageDeviceInfo extends Page
 	{

@@ -14,6 +14,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 
@@ -114,30 +115,25 @@ public final class TestSupport
 
 	public static <T extends Component> T find(Container container, Class<T> type)
 	{
-		for (Component component : container.getComponents())
-		{
-			if (type.isInstance(component))
-				return type.cast(component);
-			if (component instanceof Container)
-			{
-				T found = find((Container) component, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		return type.cast(find(container, type::isInstance));
 	}
 
 	public static AbstractButton findButton(Container container, String textStart)
 	{
+		return (AbstractButton) find(container, component -> component instanceof AbstractButton
+				&& ((AbstractButton) component).getText() != null && ((AbstractButton) component).getText().startsWith(textStart));
+	}
+
+	/** The first component below the container, depth first, that matches. */
+	private static Component find(Container container, Predicate<Component> matches)
+	{
 		for (Component component : container.getComponents())
 		{
-			if (component instanceof AbstractButton && ((AbstractButton) component).getText() != null
-					&& ((AbstractButton) component).getText().startsWith(textStart))
-				return (AbstractButton) component;
+			if (matches.test(component))
+				return component;
 			if (component instanceof Container)
 			{
-				AbstractButton found = findButton((Container) component, textStart);
+				Component found = find((Container) component, matches);
 				if (found != null)
 					return found;
 			}
