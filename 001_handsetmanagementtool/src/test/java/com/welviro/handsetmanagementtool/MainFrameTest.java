@@ -179,6 +179,17 @@ class MainFrameTest {
     }
 
     @Test
+    void repeaterRpnShownAfterANewSyncRpnIsTheOneWritten() throws Exception {
+        enterSettings("12345670124", 11, 2, false, 0, 0);
+        onEdt(() -> { try { ((JComboBox) field("primarySyncRpn")).setSelectedIndex(201); } catch (Exception e) { throw new AssertionError(e); } });
+        final String shown = shownSettings();
+        press(buttons.writeButton);
+        enterSettings("10000000000", 0, 0, false, 0, 0);
+        press(buttons.readButton);
+        assertEquals(shown, shownSettings());
+    }
+
+    @Test
     void saveThenLoadRestoresTheFields() throws Exception {
         final File file = new File("target/test.repeaterconfig");
         enterSettings("13333333330", 5, 2, true, 7, 1);
@@ -199,6 +210,10 @@ class MainFrameTest {
 
         enterSettings("12345680123", 1, 0, false, 0, 0);
         assertTrue(press(buttons.writeButton).get(0).contains("ARI is invalid"));
+        enterSettings("23456701234", 1, 0, false, 0, 0);
+        assertTrue(press(buttons.writeButton).get(0).contains("ARI is invalid"));
+        enterSettings("12345670124", 1, 0, false, 0, 0);
+        assertTrue(press(buttons.writeButton).get(0).contains("Successfully wrote settings to repeater"));
 
         choosePort(SILENT_PORT);
         TestSupport.followErrorLinks = true;

@@ -54,17 +54,19 @@ public final class Bindings {
         };
     }
 
-    /** The chosen index goes to the subject. */
+    /** The chosen index goes to the subject, also when the list's model is replaced. */
     public static Target<Integer> bind(final JComboBox combo) {
         return subject -> {
             final Integer[] last = {null};
             subject.subscribe(value -> last[0] = value);
-            combo.addActionListener(e -> {
+            final Runnable chosen = () -> {
                 final int index = combo.getSelectedIndex();
                 if (index >= 0 && !Objects.equals(last[0], index)) {
                     subject.onNext(index);
                 }
-            });
+            };
+            combo.addActionListener(e -> chosen.run());
+            combo.addPropertyChangeListener("model", e -> chosen.run());
         };
     }
 

@@ -67,16 +67,17 @@ public final class RepeaterCommandTask extends BaseMessage {
                                 Toolbar.itemAt(this.model.rfpOptions, this.model.syncRpnIndex),
                         255);
         final byte[] bytes;
+        final Ari ari;
         try {
             bytes = Ari.parseOctal((String) this.model.ariInput.getValue());
             if (logger.isDebugEnabled()) {
                 logger.debug("AriBytes: {}", DatatypeConverter.printHexBinary(bytes));
             }
+            ari = new Ari(bytes);
         } catch (IllegalArgumentException e) {
             RepeaterSettingsModel.showErrorCode(ErrorType.INVALID_ARI);
             return;
         }
-        final Ari ari = new Ari(bytes);
         logger.debug("Ari: {}", ari);
 
         final int primaryRepeaterRpn =
