@@ -181,6 +181,9 @@ public class PanePage
 			return (header + "\n" + String.join("", lines.stream().map(line -> line + "\n").toList())).getBytes(StandardCharsets.UTF_8);
 		}
 
+		/* Ends the editing of a table cell, so that what was typed counts. */
+		void stopEditing() {}
+
 		static void addButton(JPanel buttons, String text, Runnable action)
 		{
 			JButton button = new JButton(text);
@@ -191,9 +194,9 @@ public class PanePage
 		void addHandsetButtons(boolean withWrite)
 		{
 			JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-			addButton(buttons, "Read from handset", () -> mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, this::read));
+			addButton(buttons, "Read from handset", () -> { stopEditing(); mainWorker.start(HandsetManagementTool.Task.ReadDataFromHandset, this::read); });
 			if (withWrite)
-				addButton(buttons, "Write to handset", () -> mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, this::write));
+				addButton(buttons, "Write to handset", () -> { stopEditing(); mainWorker.start(HandsetManagementTool.Task.WriteDataToHandset, this::write); });
 			panel.add(buttons, BorderLayout.NORTH);
 		}
 	}
@@ -328,11 +331,17 @@ public class PanePage
 			panel.add(tableButtons, BorderLayout.SOUTH);
 		}
 
+		@Override
+		void stopEditing()
+		{
+			if (table.isEditing())
+				table.getCellEditor().stopCellEditing();
+		}
+
 		void addTableButton(String text, Runnable action)
 		{
 			addButton(tableButtons, text, () -> {
-				if (table.isEditing())
-					table.getCellEditor().stopCellEditing();
+				stopEditing();
 				action.run();
 				model.fireTableDataChanged();
 			});
@@ -450,10 +459,12 @@ public class PanePage
 				{
 					String number = (entry[nn] == null) ? "" : entry[nn];
 					boolean sip = number.startsWith("SIP:");
-					if (number.length() > PhoneBook.NUMBER_MAX_SIZE || (!sip && !StrFct.strOnlyNumbers(number, PhoneBook.specialCommandChars)))
+					if (number.length() > (sip ? PhoneBook.SIP_NUMBER_MAX_SIZE : PhoneBook.EP_NUMBER_MAX_SIZE)
+							|| (!sip && !StrFct.strOnlyNumbers(number, PhoneBook.specialCommandChars)))
 					{
 						MessageDialog.error(ErrorCode.PhoneBookError.VALIDATE_NUMBER, "Invalid number \"" + number + "\" in entry " + entry[0]
-								+ ".\nA number may hold the digits 0 to 9 and + * # p T, or be a SIP address.");
+								+ ".\nA number may hold up to " + PhoneBook.EP_NUMBER_MAX_SIZE + " of the digits 0 to 9 and + * # p T, or be a SIP address of up to "
+								+ PhoneBook.SIP_NUMBER_MAX_SIZE + " characters.");
 						return false;
 					}
 				}
@@ -492,14 +503,22 @@ public class PanePage
 			return true;
 		}
 
-		@Override
-		boolean read()
+		/** Gets the handset's count of entries and its capacity. */
+		static boolean readSize()
 		{
 			byte[] size = request(Code.SerType.SER_BOOK_GET_NOF_ENTRIES, new byte[0], ErrorCode.PhoneBookError.READ_SIZE);
 			if (size == null || size.length < 2)
 				return false;
 			PhoneBook.phoneBookDBEntries = size[0] & 0xFF;
 			PhoneBook.phoneBookDBSize = size[1] & 0xFF;
+			return true;
+		}
+
+		@Override
+		boolean read()
+		{
+			if (!readSize())
+				return false;
 			PhoneBook read = new PhoneBook();
 			read.initPhoneBookEmpty(0);
 			try
@@ -528,8 +547,14 @@ public class PanePage
 		@Override
 		boolean write()
 		{
-			if (!validate())
+			if (!validate() || !readSize())
 				return false;
+			if (phoneBook.size() > PhoneBook.phoneBookDBSize)
+			{
+				MessageDialog.error(ErrorCode.PhoneBookError.CONTACTS_MAX, "The phone book has " + phoneBook.size()
+						+ " entries.\nThe handset can hold " + PhoneBook.phoneBookDBSize + ".");
+				return false;
+			}
 			if (request(Code.SerType.SER_BOOK_DELETE_ALL, new byte[0], ErrorCode.PhoneBookError.CONTACTS_DELETE) == null)
 				return false;
 			try
@@ -645,7 +670,9 @@ public class PanePage
 				groupCheckBoxes[gg] = new JCheckBox("Group " + (gg + 1));
 				groups.add(groupCheckBoxes[gg]);
 			}
-			Gui.addPanelFirstHorizontal(panel, groups);
+			JPanel center = new JPanel(new BorderLayout());
+			Gui.addPanelFirstHorizontal(center, groups);
+			panel.add(center, BorderLayout.CENTER);
 		}
 
 		/** Group index (0..15) as shown: true when the handset is a member. */

@@ -45,11 +45,16 @@ final class Harness
 		});
 	}
 
-	/** Clicks a page button, waits until its task on mainWorker has ended, and gives the dialogs it showed. */
+	/** Clicks a page button that a user sees, waits until its task on mainWorker has ended, and gives the dialogs it showed. */
 	static List<String> runTask(Container page, String buttonText) throws Exception
 	{
 		int before = TestSupport.dialogs.size();
-		onEdt(() -> button(page, buttonText).doClick());
+		onEdt(() -> {
+			javax.swing.AbstractButton button = button(page, buttonText);
+			if (((javax.swing.JComponent) button).getVisibleRect().isEmpty())
+				throw new AssertionError(buttonText + " is not on the screen");
+			button.doClick();
+		});
 		waitFor(() -> PanePage.mainWorker.isFree() && HandsetManagementTool.currentTask == HandsetManagementTool.Task.Idle, 60000);
 		return new ArrayList<String>(TestSupport.dialogs.subList(before, TestSupport.dialogs.size()));
 	}

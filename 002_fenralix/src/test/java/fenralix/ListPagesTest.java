@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +26,7 @@ class ListPagesTest
 		phoneBook = (PanePage.PagePhoneBook) PanePage.pages.get(PanePage.PageType.PhoneBook);
 	}
 
-	/** Adds rows through the page's Add button and types the cells, as a user does. */
+	/** Adds rows through the page's Add button and types the cells, as a user does: the last cell is left still being edited. */
 	private static void enter(PanePage.PageTable page, String[]... rows) throws Exception
 	{
 		TestSupport.onEdt(() -> {
@@ -34,7 +36,10 @@ class ListPagesTest
 			{
 				TestSupport.button(page.tableButtons, "Add").doClick();
 				for (int cc = 0; cc < row.length; cc++)
-					page.model.setValueAt(row[cc], page.model.getRowCount() - 1, cc + 1);
+				{
+					page.table.editCellAt(page.model.getRowCount() - 1, cc + 1);
+					((JTextField) page.table.getEditorComponent()).setText(row[cc]);
+				}
 			}
 		});
 	}
@@ -54,12 +59,13 @@ class ListPagesTest
 		enter(phoneBook, new String[] {"Zoë Hansen", "+4512345678", "12*34#p5T", "alice@example.org", ""},
 				new String[] {"adam", "87654321", "", "", "9"});
 		assertEquals("SIP:alice@example.org", phoneBook.model.getValueAt(0, 4));
-		String[][] written = shown(phoneBook);
 		assertEquals(List.of(), Harness.runTask(phoneBook.panel, "Write to handset"));
+		String[][] written = shown(phoneBook);
 		enter(phoneBook);
 		assertEquals(0, phoneBook.model.getRowCount());
 		assertEquals(List.of(), Harness.runTask(phoneBook.panel, "Read from handset"));
 		assertArrayEquals(written, shown(phoneBook));
+		assertEquals("9", phoneBook.model.getValueAt(1, 5)); // the cell still being edited when Write was pressed
 		assertEquals(2, PhoneBook.phoneBookDBEntries);
 	}
 
@@ -85,6 +91,15 @@ class ListPagesTest
 		enter(phoneBook, new String[] {"bad number", "12a4"});
 		shown = Harness.runTask(phoneBook.panel, "Write to handset");
 		assertTrue(shown.size() == 1 && shown.get(0).contains("Invalid number") && shown.get(0).contains("0403"), shown.toString());
+		enter(phoneBook, new String[] {"long number", "123456789012345678901234567890"});
+		assertTrue(Harness.runTask(phoneBook.panel, "Write to handset").get(0).contains("0403"));
+		enter(phoneBook);
+		TestSupport.onEdt(() -> {
+			for (int ii = 0; ii <= PhoneBook.phoneBookDBSize; ii++)
+				phoneBook.phoneBook.addEntry("more than fit", "1", "", "", "");
+		});
+		shown = Harness.runTask(phoneBook.panel, "Write to handset");
+		assertTrue(shown.size() == 1 && shown.get(0).contains("0401"), shown.toString());
 
 		Harness.runTask(phoneBook.panel, "Read from handset");
 		assertEquals("kept", phoneBook.model.getValueAt(0, 1));
@@ -96,8 +111,8 @@ class ListPagesTest
 	{
 		PanePage.PageMessageTemplates templates = (PanePage.PageMessageTemplates) PanePage.pages.get(PanePage.PageType.MessageTemplates);
 		enter(templates, new String[] {"Call me back"}, new String[] {"In a meeting, æøå"});
-		String[][] written = shown(templates);
 		assertEquals(List.of(), Harness.runTask(templates.panel, "Write to handset"));
+		String[][] written = shown(templates);
 		enter(templates);
 		Harness.runTask(templates.panel, "Read from handset");
 		assertArrayEquals(written, shown(templates));
