@@ -774,7 +774,10 @@ public class PanePage
 			new Settings();
 			Settings.setDefaultSettings();
 			addHandsetButtons(true);
-			addButton((JPanel) panel.getComponent(0), "Default", Settings::setDefaultSettings);
+			addButton((JPanel) panel.getComponent(0), "Default", () -> {
+				Settings.setDefaultSettings();
+				applyFeatures(Handsets.getSelectedHandset());
+			});
 
 			JPanel sound = new JPanel(new GridLayout(0, 2, 5, 2));
 			Gui.setPanelBorder(sound, 5, 5, 5, 5, 5, 5, 5, 5, "Sound and feedback:");
@@ -862,8 +865,11 @@ public class PanePage
 					() -> new byte[] {bit(Settings.Vibrator.getON())}, data -> Settings.Vibrator.setON(data[0] != 0)));
 			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_HEADSET, Code.SerType.SER_SETTINGS_SET_HEADSET,
 					ErrorCode.SettingsError.READ_HEADSET, ErrorCode.SettingsError.WRITE_HEADSET, Settings.Headset::getSupported,
-					() -> new byte[] {(byte) Settings.Headset.getVolumeIndex(), bit(Settings.Headset.getAlert()), (byte) Settings.Headset.getAmplification()},
-					data -> { Settings.Headset.setVolumeIndex(data[0]); Settings.Headset.setAlert(data[1] != 0); Settings.Headset.setAmplification(data[2]); }));
+					() -> new byte[] {(byte) Settings.Headset.getVolumeIndex(), bit(Settings.Headset.getAlert())},
+					data -> { Settings.Headset.setVolumeIndex(data[0]); Settings.Headset.setAlert(data[1] != 0); }));
+			groups.add(new Group(Code.SerType.SER_GET_HS_AMP_STEP, Code.SerType.SER_SET_HS_AMP_STEP,
+					ErrorCode.SettingsError.READ_HEADSET, ErrorCode.SettingsError.WRITE_HEADSET, Settings.Headset::getSupported,
+					() -> new byte[] {(byte) Settings.Headset.getAmplification()}, data -> Settings.Headset.setAmplification(data[0])));
 			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_SILENT_MODE, Code.SerType.SER_SETTINGS_SET_SILENT_MODE,
 					ErrorCode.SettingsError.READ_SILENTMODE, ErrorCode.SettingsError.WRITE_SILENTMODE, ALWAYS,
 					() -> new byte[] {bit(Settings.SilentMode.getON()), bit(Settings.SilentMode.getDisplayFlashing()),
@@ -871,7 +877,7 @@ public class PanePage
 					data -> Settings.SilentMode.setValues(data[0] != 0, data[1] != 0, data[2] != 0, data[3] != 0)));
 			groups.add(new Group(Code.SerType.SER_SETTINGS_GET_LANGUAGE, Code.SerType.SER_SETTINGS_SET_LANGUAGE,
 					ErrorCode.SettingsError.READ_LANGUAGE, ErrorCode.SettingsError.WRITE_LANGUAGE, ALWAYS,
-					() -> new byte[] {(byte) Settings.Language.getIndex()}, data -> Settings.Language.setIndex(data[0])));
+					() -> new byte[] {(byte) followLanguage(Settings.Language.getIndex())}, data -> Settings.Language.setIndex(followLanguage(data[0]))));
 			groups.add(new Group(Code.SerType.SER_GET_ECO_MODE, Code.SerType.SER_SET_ECO_MODE,
 					ErrorCode.SettingsError.READ_ECONOMY, ErrorCode.SettingsError.WRITE_ECONOMY, ALWAYS,
 					() -> new byte[] {bit(Settings.EconomyMode.getON())}, data -> Settings.EconomyMode.setON(data[0] != 0)));
@@ -946,14 +952,30 @@ public class PanePage
 			List<String> lines = restoreLines(files, "settings.txt", ErrorCode.RestoreError.FILE_READ_SETTINGS);
 			if (lines == null)
 				return false;
-			for (String line : lines)
+			try
 			{
-				String[] typeAndData = line.split(" ");
-				for (Group group : groups)
-					if (typeAndData.length == 2 && String.format("%02X", group.get).equals(typeAndData[0]) && group.supported.getAsBoolean())
-						group.show.accept(DatatypeConverter.parseHexBinary(typeAndData[1]));
+				for (String line : lines)
+				{
+					String[] typeAndData = line.split(" ");
+					for (Group group : groups)
+						if (typeAndData.length == 2 && String.format("%02X", group.get).equals(typeAndData[0]) && group.supported.getAsBoolean())
+							group.show.accept(DatatypeConverter.parseHexBinary(typeAndData[1]));
+				}
+			}
+			catch (RuntimeException e)
+			{
+				MessageDialog.error(ErrorCode.RestoreError.FILE_READ_SETTINGS, ErrorCode.Text.RESTORE_UNABLE_FILE + "\nThe file settings.txt has a line that can't be read.");
+				return false;
 			}
 			return true;
+		}
+
+		/** Sets the encoding of names and texts for the handset's language, and gives the language back. */
+		static int followLanguage(int language)
+		{
+			HandsetManagementTool.currentEncoding = (language == Settings.Language.russianIndex)
+					? HandsetManagementTool.defaultEncodingCyrillic : HandsetManagementTool.defaultEncodingLatin;
+			return language;
 		}
 
 		/** Marks every optional feature supported, then disables those the model lacks. */
@@ -1002,6 +1024,7 @@ public class PanePage
 		@Override
 		boolean write()
 		{
+			applyFeatures(Handsets.getSelectedHandset());
 			for (int gg = 0; gg < groups.size(); gg++)
 			{
 				if (!HandsetManagementTool.setStatusProgress(gg, groups.size(), "Writing settings..."))
@@ -1284,7 +1307,8 @@ public class PanePage
 			for (PageType area : AREAS)
 			{
 				Page page = pages.get(area);
-				if (!page.write() || (area == PageType.Logo && !((PageLogo) page).writeStandbyText()))
+				/* A backup with an empty standby text has none to restore. */
+				if (!page.write() || (area == PageType.Logo && !((PageLogo) page).standbyText.getText().isEmpty() && !((PageLogo) page).writeStandbyText()))
 					return false;
 			}
 			return HandsetManagementTool.setStatusProgress(100, 100, "Backup restored.");

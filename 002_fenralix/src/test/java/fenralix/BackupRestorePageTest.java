@@ -8,7 +8,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -108,6 +110,34 @@ class BackupRestorePageTest
 		assertTrue(!java.util.Arrays.equals(full, readHandset()));
 		assertEquals(1, choose("Restore", backup).size());
 		assertArrayEquals(full, readHandset());
+
+		/* A backup of a handset whose standby text was never set: the rest is restored, the standby text left as it is. */
+		Map<String, byte[]> entries = new LinkedHashMap<String, byte[]>();
+		try (ZipFile zip = new ZipFile(backup))
+		{
+			for (ZipEntry entry : java.util.Collections.list(zip.entries()))
+				entries.put(entry.getName(), zip.getInputStream(entry).readAllBytes());
+		}
+		entries.put("standbytext.txt", "Standby text\n\n".getBytes());
+		fillHandset(false);
+		assertEquals(1, choose("Restore", zip("no-standby-text-backup.zip", entries)).size());
+		full[full.length - 1] = "-";
+		assertArrayEquals(full, readHandset());
+	}
+
+	private static File zip(String name, Map<String, byte[]> entries) throws Exception
+	{
+		File file = new File("target/" + name);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file)))
+		{
+			for (Map.Entry<String, byte[]> entry : entries.entrySet())
+			{
+				zip.putNextEntry(new ZipEntry(entry.getKey()));
+				zip.write(entry.getValue());
+				zip.closeEntry();
+			}
+		}
+		return file;
 	}
 
 	@Test
@@ -118,14 +148,11 @@ class BackupRestorePageTest
 		List<String> shown = choose("Restore", text);
 		assertTrue(shown.size() == 2 && shown.get(1).contains("0C03"), shown.toString());
 
-		File partial = new File("target/partial-backup.zip");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(partial)))
-		{
-			zip.putNextEntry(new ZipEntry("phonebook.txt"));
-			zip.closeEntry();
-		}
-		shown = choose("Restore", partial);
+		shown = choose("Restore", zip("partial-backup.zip", Map.of("phonebook.txt", new byte[0])));
 		assertTrue(shown.size() == 2 && shown.get(1).contains("0C04") && shown.get(1).contains("phonebook.txt"), shown.toString());
+		shown = choose("Restore", zip("bad-settings-backup.zip", Map.of("phonebook.txt", "Phone book\n".getBytes(),
+				"templates.txt", "Message templates\n".getBytes(), "settings.txt", "Settings\n30 ZZ\n".getBytes())));
+		assertTrue(shown.size() == 2 && shown.get(1).contains("0C06"), shown.toString());
 		assertTrue(PanePage.mainWorker.isFree());
 	}
 }

@@ -57,7 +57,7 @@ class SettingsPageTest
 	}
 
 	@Test
-	void readGreysOutWhatTheModelLacksAndKeepsGroupsItNeverStored() throws Exception
+	void readAndDefaultGreyOutWhatTheModelLacksAndReadKeepsGroupsItNeverStored() throws Exception
 	{
 		Harness.selectPort(HANDSET_7202_PORT);
 		try
@@ -71,6 +71,9 @@ class SettingsPageTest
 			assertFalse(Settings.Headset.alertCheckBox.isEnabled());
 			assertFalse(Settings.AutoAnswer.loudspeakerCheckBox.isEnabled());
 			assertTrue(Settings.AlarmKey.settingComboBox.isEnabled());
+			TestSupport.onEdt(() -> TestSupport.button(page.panel, "Default").doClick());
+			assertFalse(Settings.Headset.alertCheckBox.isEnabled() || Settings.Headset.amplificationComboBox.isEnabled()
+					|| Settings.AutoAnswer.whenHeadsetCheckBox.isEnabled() || Settings.AutoAnswer.loudspeakerCheckBox.isEnabled());
 		}
 		finally
 		{
