@@ -36,7 +36,7 @@ public class IconLabels {
     public static JLabel createLabelWithIcon(final String resource, String labelText) {
         Image i = null;
         try {
-            i = ImageIO.read(IconLabels.class.getResourceAsStream(resource));
+            i = ImageIO.read(IconLabels.class.getResource(resource));
         } catch (IOException e) {
             LOG.info("Couldn't create JLabelIcon", e);
         }
@@ -54,7 +54,7 @@ public class IconLabels {
         Image i = null;
 
         try {
-            i = ImageIO.read(IconLabels.class.getResourceAsStream(resource));
+            i = ImageIO.read(IconLabels.class.getResource(resource));
         } catch (IOException e) {
             LOG.info("Couldn't create JLabelIcon {}, exception {}", resource, e);
         }
@@ -71,7 +71,7 @@ public class IconLabels {
         BufferedImage i = null;
 
         try {
-            i = ImageIO.read(IconLabels.class.getResourceAsStream(resource));
+            i = ImageIO.read(IconLabels.class.getResource(resource));
         } catch (IOException e) {
             LOG.info("Couldn't create JLabelIcon", e);
         }

@@ -203,6 +203,7 @@ public class MainFrame extends JFrame {
 	 */
 	public static void setStatus(HandsetOperation status) {
 		LOG.info("setStatus: " + status);
+		MainFrame.status = status;
 	}
 
 	public static void updateSplash(final boolean visible, final int progress) {

@@ -224,10 +224,11 @@ public class MessageDialog extends JDialog {
         if (returnValue == JFileChooser.APPROVE_OPTION) {
             File selectedFile = fileChooser.getSelectedFile();
 
-            FileNameExtensionFilter fileNameExtensionFilter =
-                    (FileNameExtensionFilter) fileChooser.getFileFilter();
+            javax.swing.filechooser.FileFilter fileNameExtensionFilter = fileChooser.getFileFilter();
 
-            String[] extensions = fileNameExtensionFilter.getExtensions();
+            // The all-files filter has no extension to add
+            String[] extensions = fileNameExtensionFilter instanceof FileNameExtensionFilter
+                    ? ((FileNameExtensionFilter) fileNameExtensionFilter).getExtensions() : new String[0];
             boolean extensionExistInFileName = false;
 
             for (int i = 0; i < extensions.length; i++) {
@@ -245,7 +246,7 @@ public class MessageDialog extends JDialog {
                 }
             }
 
-            if (extensionExistInFileName == false) {
+            if (extensionExistInFileName == false && extensions.length > 0) {
                 selectedFile = new File(selectedFile.getAbsolutePath() + "." + extensions[0]);
             }
 

@@ -60,8 +60,8 @@ public class RepeaterPanel {
         RepeaterButtonPanel buttons = settings.controlPanel;
         // connect the control panel buttons with the settings model
         Bindings.button(buttons.loadButton).onAction(state.loadFileButton);
-        Bindings.button(buttons.writeButton).onAction(state.readButton);
-        Bindings.button(buttons.readButton).onAction(state.writeButton);
+        Bindings.button(buttons.writeButton).onAction(state.writeButton);
+        Bindings.button(buttons.readButton).onAction(state.readButton);
         Bindings.button(buttons.saveButton).onAction(state.saveFileButton);
         BindingFactory.enabled(state.writeEnabled).to(buttons.writeButton);
         BindingFactory.enabled(state.readEnabled).to(buttons.saveButton);

@@ -107,8 +107,9 @@ class MainFrameTest {
     }
 
     @Test
-    void startShowsComportStatusAndRepeaterTab() {
+    void startShowsComportStatusAndRepeaterTab() throws Exception {
         assertTrue(frame.isShowing());
+        assertTrue(frame.getTitle().contains(" " + TestSupport.manifest().getValue("Specification-Version") + " "), frame.getTitle());
         assertTrue(TestSupport.text(frame.getContentPane()).contains("Refresh"));
         assertNotNull(find(frame.getContentPane(), com.welviro.handsetmanagementtool.status.StatusPanel.class));
         final JTabbedPane tabs = find(frame.getContentPane(), JTabbedPane.class);
@@ -207,10 +208,13 @@ class MainFrameTest {
         TestSupport.nextFile = new File("target/missing.repeaterconfig");
         final List<String> load = press(buttons.loadButton);
         assertTrue(load.size() == 2 && load.get(1).contains("Unable to read from file."), load.toString());
+        TestSupport.nextFile = new File("target/no-such-folder/test.repeaterconfig");
+        final List<String> save = press(buttons.saveButton);
+        assertTrue(save.size() == 2 && save.get(1).contains("Unable to write to file."), save.toString());
 
         enterSettings("12345680123", 1, 0, false, 0, 0);
         assertTrue(press(buttons.writeButton).get(0).contains("ARI is invalid"));
-        enterSettings("23456701234", 1, 0, false, 0, 0);
+        enterSettings("43456701234", 1, 0, false, 0, 0);
         assertTrue(press(buttons.writeButton).get(0).contains("ARI is invalid"));
         enterSettings("12345670124", 1, 0, false, 0, 0);
         assertTrue(press(buttons.writeButton).get(0).contains("Successfully wrote settings to repeater"));

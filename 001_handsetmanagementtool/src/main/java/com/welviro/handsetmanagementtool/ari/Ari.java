@@ -63,7 +63,9 @@ public final class Ari {
             "Invalid character \"{0}\" at position {1}. Valid characters are 0 to 7",
             arg.charAt(firstInvalidCharacterPosition), firstInvalidCharacterPosition));
     final BigInteger argAsBigInteger = new BigInteger(arg, 8);
-    return argAsBigInteger.toByteArray();
+    // An ARI that fits in 32 bits gives its 4 bytes, with no sign byte or leading zeros dropped
+    return argAsBigInteger.bitLength() > 32 ? argAsBigInteger.toByteArray()
+        : com.google.common.primitives.Ints.toByteArray(argAsBigInteger.intValue());
   }
 
   public final String toOctalString() {
@@ -74,8 +76,8 @@ public final class Ari {
     // Get the first 4 bytes
     byte[] arg = Arrays.copyOf(bytes, 4);
 
-    final BigInteger argAsBigInteger = new BigInteger(arg);
-    return argAsBigInteger.toString(8);
+    final BigInteger argAsBigInteger = new BigInteger(1, arg);
+    return StringUtils.leftPad(argAsBigInteger.toString(8), 11, '0');
   }
 
   @Override

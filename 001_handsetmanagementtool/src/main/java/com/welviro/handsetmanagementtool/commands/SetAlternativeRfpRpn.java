@@ -27,7 +27,7 @@ public final class SetAlternativeRfpRpn extends Command {
 
     @Override
     public final String describe() {
-        return new StringBuilder("alt rfp: ").append(rfp).toString();
+        return new StringBuilder("alt rfp: ").append(Byte.toUnsignedInt(rfp)).toString();
     }
 
 }

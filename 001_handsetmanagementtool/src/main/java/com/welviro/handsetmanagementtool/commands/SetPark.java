@@ -13,7 +13,7 @@ public final class SetPark extends FieldCommand {
     public SetPark(final Ari ari) {
         super(Field.PARK);
         final BigInteger ariBigInteger =
-            new BigInteger(Arrays.copyOf(ari.bytes, 4));
+            new BigInteger(1, Arrays.copyOf(ari.bytes, 4));
 
         final BigInteger parkBigInteger =
             ariBigInteger.divide(BigInteger.valueOf(4));

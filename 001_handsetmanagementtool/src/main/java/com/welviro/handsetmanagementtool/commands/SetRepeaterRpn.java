@@ -17,7 +17,7 @@ public final class SetRepeaterRpn extends FieldCommand {
     @Override
     public final String describe() {
         StringBuilder sb = new StringBuilder("rpn: ");
-        sb.append(value);
+        sb.append(Byte.toUnsignedInt(value));
         return sb.toString();
     }
 }

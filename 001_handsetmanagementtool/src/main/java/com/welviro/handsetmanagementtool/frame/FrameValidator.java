@@ -43,7 +43,7 @@ public final class FrameValidator {
             
         if (headerSize > -1) {
             if (frame.size() > headerSize) {
-                length = frame.get(lengthIndex);
+                length = Byte.toUnsignedInt(frame.get(lengthIndex));
                 length += checksumSize + headerSize;
             }
         } else if ( containsSequence(frame, CRLF)) {

@@ -24,9 +24,15 @@ public class ManifestReader {
             ClassLoader cl = type.getClassLoader();
 
             Enumeration<URL> e = cl.getResources("META-INF/MANIFEST.MF");
+            // The manifest of the jar that holds the type, else the first one found
+            final String own = String.valueOf(type.getProtectionDomain().getCodeSource().getLocation());
             while (e.hasMoreElements()) {
                 URL u = (URL) e.nextElement();
-                manifest = new Manifest(u.openStream());
+                if (manifest == null || u.toString().contains(own)) {
+                    try (java.io.InputStream in = u.openStream()) {
+                        manifest = new Manifest(in);
+                    }
+                }
             }
             return manifest.getMainAttributes();
         } catch (IOException ex) {

@@ -28,7 +28,7 @@ public enum Destination {
 
     static {
         ImmutableMap.Builder<Integer, Destination> builder = new ImmutableMap.Builder<>();
-        for (Destination destination : values()) builder.put(Integer.valueOf(destination.code), destination);
+        for (Destination destination : values()) builder.put(Byte.toUnsignedInt(destination.code), destination);
         byCode = builder.build();
     }
 

@@ -29,7 +29,7 @@ public final class MaxLengthDocumentFilter extends DocumentFilter {
         if ((newLength = fb.getDocument().getLength() + text.length() - this.maxLength - length) > 0) {
             text = text.substring(0, text.length() - newLength);
         }
-        if (text.length() > 0) {
+        if (text.length() > 0 || length > 0) {
             super.replace(fb, offset, length, text, attrs);
         }
     }

@@ -50,7 +50,7 @@ public final class RepeaterCommandTask extends BaseMessage {
         this.model = model;
     }
 
-    public final void writeToHandset() {
+    public final void readFromHandset() {
         runCommands(ImmutableList.of(new GetSoftwarePcs(),
                 new GetHardwareVersion(),
                 new Park(),
@@ -61,7 +61,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                 new GetAlternativeRpn()));
     }
 
-    public final void readFromHandset() {
+    public final void writeToHandset() {
         final int syncRpn =
                 org.apache.commons.lang3.math.NumberUtils.toInt((String)
                                 Toolbar.itemAt(this.model.rfpOptions, this.model.syncRpnIndex),

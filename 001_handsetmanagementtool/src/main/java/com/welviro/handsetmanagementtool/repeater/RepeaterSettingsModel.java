@@ -151,7 +151,9 @@ public class RepeaterSettingsModel {
                         readDeviceId(exchange.getRight());
                         break;
                     case SET_ALTERNATIVE_RFP_RPN:
-                        MessageDialog.showInfo("Successfully wrote settings to repeater");
+                        if (((SettingMessage) exchange.getRight()).data[0] == 0) {
+                            MessageDialog.showInfo("Successfully wrote settings to repeater");
+                        }
                     case SET_ALTERNATIVE_RPN:
                     case SET_ARI:
                     case SET_RPN:
@@ -366,7 +368,9 @@ public class RepeaterSettingsModel {
                 .subscribe(e -> {
                     final File dataFile;
                     if ((dataFile = MessageDialog.chooseSaveFile(monitor.getFieldNames())) != null) {
-                        FileIO.write(dataFile, monitor.getData());
+                        if (!FileIO.write(dataFile, monitor.getData())) {
+                            MessageDialog.showError(4109, "Unable to write to file.");
+                        }
                     }
                 });
 

@@ -27,11 +27,13 @@ public final class FileIO {
         }
     }
 
-    public static void write(final File file, final List lines) {
+    public static boolean write(final File file, final List lines) {
         try {
             Files.write(file.toPath(), (List<String>) lines, StandardCharsets.ISO_8859_1);
+            return true;
         } catch (IOException e) {
             LOG.info("Unable to write {}: {}", file, e.getMessage());
+            return false;
         }
     }
 }

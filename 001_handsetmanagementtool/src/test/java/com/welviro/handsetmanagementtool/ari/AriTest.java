@@ -13,6 +13,11 @@ class AriTest {
         final byte[] bytes = Ari.parseOctal("12345670123");
         assertEquals(4, bytes.length);
         assertEquals("12345670123", new Ari(bytes).toOctalString());
+        // the top bit set, and leading zeros: still 4 bytes, and back to the same 11 digits
+        for (String each : new String[] {"23456701234", "00000000012"}) {
+            assertEquals(each, new Ari(Ari.parseOctal(each)).toOctalString());
+        }
+        assertThrows(IllegalArgumentException.class, () -> new Ari(Ari.parseOctal("43456701234")));
     }
 
     @Test

@@ -34,6 +34,9 @@ class FrameTest {
         // ARI 12345670124 (octal) = 0x53977054; PARK = ARI / 4 = 0x14E5DC15, written at 0x44
         assertArrayEquals(bytes(0xFF, 0xFF, 0x4D, 0x02, 0x0A, 0x3B, 0x08, 0x00, 0x04, 0x00, 0x44, 0x14, 0xE5, 0xDC, 0x15, 0x75),
                 new SetPark(new Ari(Ari.parseOctal("12345670124"))).toBytes());
+        // ARI 23456701234 = 0x9CBB829C, its top bit set: PARK 0x272EE0A7
+        assertArrayEquals(bytes(0xFF, 0xFF, 0x4D, 0x02, 0x0A, 0x3B, 0x08, 0x00, 0x04, 0x00, 0x44, 0x27, 0x2E, 0xE0, 0xA7, 0x67),
+                new SetPark(new Ari(Ari.parseOctal("23456701234"))).toBytes());
     }
 
     @Test
@@ -49,6 +52,10 @@ class FrameTest {
         assertArrayEquals(bytes(0x0A, 0x0B), ((EepromWriteMessage) eeprom).data);
 
         assertSame(SerialPortMessage.EMPTY, MessageParser.parse(Bytes.asList(bytes(0x4D, 0x02, 0x01, 0x0E, 0x8A, 0x00))));
+
+        final byte[] long_ = new byte[5 + 200 + 1];
+        long_[0] = (byte) 0xFF; long_[1] = (byte) 0xFE; long_[2] = 0x4D; long_[4] = (byte) 200;
+        assertTrue(FrameValidator.isFrameComplete(Bytes.asList(long_)));
 
         final List<Byte> text = Bytes.asList(bytes('o', 'k', 0x0D, 0x0A));
         assertTrue(FrameValidator.isFrameComplete(text));

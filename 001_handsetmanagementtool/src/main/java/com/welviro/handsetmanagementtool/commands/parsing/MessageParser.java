@@ -29,7 +29,7 @@ public class MessageParser {
                 logger.info("Message: {}", DatatypeConverter.printHexBinary(com.google.common.primitives.Bytes.toArray(bytes)));
 
             int offset = (isPrimaryHeader(bytes) || isEepromHeader(bytes)) ? 3 : 1;
-            Destination dest = Destination.fromCode(bytes.get(offset++));
+            Destination dest = Destination.fromCode(Byte.toUnsignedInt(bytes.get(offset++)));
             byte len = bytes.get(offset++);
             byte type = bytes.get(offset++);
             byte[] data = com.google.common.primitives.Bytes.toArray(bytes.subList(offset, bytes.size() - 1));
