@@ -225,7 +225,7 @@ public class Code {
             break;
         case SerType.SER_GET_CHARGER_TURN_ON:
         case SerType.SER_SET_CHARGER_TURN_ON:
-            serTypeString = "Charger turn off";
+            serTypeString = "Charger turn on";
             break;
         case SerType.SER_GET_HS_AMP_STEP:
         case SerType.SER_SET_HS_AMP_STEP:

@@ -104,6 +104,7 @@ public class ComSettings
 						serialPort.closePort();
 					} catch (SerialPortException e) {
 						e.printStackTrace();
+						closeComport();
 					}
 
 					comPortList.addItem(comPortNames[i]);
@@ -234,7 +235,7 @@ public class ComSettings
 			else
 			{
 				// If echo is enabled in Butterfly, the Butterfly will echo all request bytes.
-				boolean butterfly = true;
+				boolean butterfly = comBuffer.length >= packet.length;
 				for(int ii = 0; ii < comBuffer.length && ii < packet.length; ii++) // Assuming the whole packet has been correctly echoed if echo is enabled in handset.
 				{
 					if(comBuffer[ii] != packet[ii])
@@ -257,7 +258,7 @@ public class ComSettings
 						{
 							try {
 								// The Model Number part of the SASTAR-6 model response.
-								modelNumberString = new String(Arrays.copyOfRange(comBuffer, 7, comBuffer.length-1), "ISO-8859-1");
+								modelNumberString = new String(Arrays.copyOfRange(comBuffer, jj+7, comBuffer.length-1), "ISO-8859-1");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
@@ -333,6 +334,7 @@ public class ComSettings
         }
         catch (SerialPortException ex) {
         	System.out.println(ex);
+            closeComport();
             MessageDialog.error(513, "Unable to open comport \"" + serialPort.getPortName() + "\".");
         }
         
@@ -375,6 +377,7 @@ public class ComSettings
 		{
 			buttonComRelease.setEnabled(false);
 			buttonComRefresh.setEnabled(true);
+			buttonComTest.setEnabled(true);
 			comPortList.setEnabled(true);
 			return true;
 		}
@@ -431,7 +434,7 @@ public class ComSettings
 				return false;
 			}
 		}
-		return true;
+		return serialPort.isOpened(); // Nothing is sent on a closed port.
 	}
 	
 	public static boolean writeBytesToCom(byte[] data)
@@ -447,7 +450,7 @@ public class ComSettings
 			}
 		}
 		if(BENCHMARK) Debug.timerCheck("writeBytesToCom");
-		return true;
+		return serialPort.isOpened(); // Nothing is sent on a closed port.
 	}
 	
 	public static boolean removeHWLoopBackBytes(int length) // Blocking version

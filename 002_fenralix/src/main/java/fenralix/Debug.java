@@ -166,7 +166,7 @@ public class Debug {
 		if (dbMessageTemplateArray.length != cipMessageTemplateArray.length){
 			Debug.debugError("ERROR: Message Template lists do not have the same size!");
 		}
-		for (int cc=0; cc<dbMessageTemplateArray.length; cc++){
+		for (int cc=0; cc<Math.min(dbMessageTemplateArray.length, cipMessageTemplateArray.length); cc++){
 			if(!StrFct.strcmp(dbMessageTemplateArray[cc][1],cipMessageTemplateArray[cc][1])){				
 				Debug.debugError("Error: Message template "+cc+" is incorrect.");
 			}

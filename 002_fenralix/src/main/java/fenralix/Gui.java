@@ -75,8 +75,8 @@ public class Gui {
     	// load and scale the icon picture
 		Image image = null;
 		try {
-			image = ImageIO.read(Gui.class.getResourceAsStream(iconPath));
-		} catch (IOException e) {
+			image = ImageIO.read(Gui.class.getResource(iconPath));
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		if(image != null){
@@ -90,8 +90,8 @@ public class Gui {
 	public static JLabel createJLabelIcon(String iconPath, String labelText, int width, int height){
 		Image image = null;
 		try {
-			image = ImageIO.read(Gui.class.getResourceAsStream(iconPath));
-		} catch (IOException e) {
+			image = ImageIO.read(Gui.class.getResource(iconPath));
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		JLabel newLabel = new JLabel(labelText);
@@ -108,8 +108,8 @@ public class Gui {
 	public static JLabel createJLabelIcon(String iconPath, int width, int height){
 		Image image = null;
 		try {
-			image = ImageIO.read(Gui.class.getResourceAsStream(iconPath));
-		} catch (IOException e) {
+			image = ImageIO.read(Gui.class.getResource(iconPath));
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		if(image != null){
@@ -124,8 +124,8 @@ public class Gui {
 	public static JLabel createJLabelIcon(String iconPath){
 		Image image = null;
 		try {
-			image = ImageIO.read(Gui.class.getResourceAsStream(iconPath));
-		} catch (IOException e) {
+			image = ImageIO.read(Gui.class.getResource(iconPath));
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		if(image != null){

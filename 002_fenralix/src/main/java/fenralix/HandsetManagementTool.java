@@ -368,6 +368,11 @@ class HandsetManagementTool extends JFrame
 	            statusBar.setString(text);
 	        }
 	        
+	        if (max != -1)
+	        {
+	            statusBar.setMaximum(max);
+	        }
+
 	        if (progress != -1)
 	        {
 	            statusBar.setIndeterminate(false);
@@ -376,11 +381,6 @@ class HandsetManagementTool extends JFrame
 	        else
 	        {
 	        	statusBar.setIndeterminate(true);
-	        }
-	                	
-	        if (max != -1)
-	        {
-	            statusBar.setMaximum(max);
 	        }
 	        
 	        if (progress == max)

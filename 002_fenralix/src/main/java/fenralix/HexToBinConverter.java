@@ -16,6 +16,7 @@ class HexToBinConverter {
         static final int DATA_RECORD = 0;
         static final int EOF_RECORD = 1;
         static final int EXTENDED_SEGMENT_ADDRESS_RECORD = 2;
+        static final int START_SEGMENT_ADDRESS_RECORD = 3;
         static final int EXTENDED_LINEAR_ADDRESS_RECORD = 4;
         static final int START_LINEAR_ADDRESS_RECORD = 5;
 
@@ -48,8 +49,7 @@ class HexToBinConverter {
 
                 boolean retval = true;
 
-                try {
-                        FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                         BufferedInputStream bis = new BufferedInputStream(fis);
                         dis = new DataInputStream(bis);
                         
@@ -57,7 +57,7 @@ class HexToBinConverter {
                         while (dis.available() > 0) {
                                 ArrayList<Character> line = new ArrayList<>(0);
                                 int nextbyte;
-                                while (((nextbyte = dis.readUnsignedByte()) != '\n')) {
+                                while (dis.available() > 0 && ((nextbyte = dis.readUnsignedByte()) != '\n')) { // The last line may have no newline
                                         line.add((char) nextbyte);
                                 }
                                 
@@ -161,6 +161,7 @@ class HexToBinConverter {
                                         bits4_19 = ((tmpvec[4] & 0xFF) << 8) + (tmpvec[5] & 0xFF);
                                         break;
 
+                                case START_SEGMENT_ADDRESS_RECORD:
                                 case START_LINEAR_ADDRESS_RECORD:
                                         break;
 

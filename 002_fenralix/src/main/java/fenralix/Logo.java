@@ -88,6 +88,7 @@ public class Logo
 		catch (IOException e)
 		{	
 			System.out.print(e);
+			MessageDialog.error(ErrorCode.LogoError.FILE_READ, "Unable to read file."); //#GUIString#
 			return;
 		}
     	
@@ -101,7 +102,7 @@ public class Logo
     	int yLogoStart = 50;
     	/* Read the empty home screen*/
     	try {
-			customLogoHomeScreen = javax.imageio.ImageIO.read(this.getClass().getResourceAsStream("/icons/home_screen_blank.png"));
+			customLogoHomeScreen = javax.imageio.ImageIO.read(this.getClass().getResource("/icons/home_screen_blank.png"));
 		} catch (IOException e) {
 			System.out.println(e);
 		}

@@ -48,7 +48,7 @@ public class MessageDialog extends JDialog {
 	
 	public MessageDialog() {}
 	
-	public static void progress(String str) {
+	public static JFrame progress(String str) {
 		JFrame progressFrame = new JFrame("Busy...");
 		progressFrame.setSize(300, 100);
 		progressFrame.setLocationRelativeTo(HandsetManagementTool.mainPanel);
@@ -76,6 +76,7 @@ public class MessageDialog extends JDialog {
 				
 		progressFrame.add(progressPanel);
 		progressFrame.setVisible(true);
+		return progressFrame; // For the caller to dispose when done.
 	}
 	
 	public static void info(String infoStr) {
@@ -193,7 +194,7 @@ public class MessageDialog extends JDialog {
 					JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 		}
 		restoreStatusProgress();
-		if (returnVal == JOptionPane.NO_OPTION) {
+		if (returnVal != JOptionPane.YES_OPTION) {
 			return false;
 		}
 		return true;
@@ -207,7 +208,7 @@ public class MessageDialog extends JDialog {
 					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		}
 		restoreStatusProgress();
-		if (returnVal == JOptionPane.NO_OPTION) {
+		if (returnVal != JOptionPane.YES_OPTION) {
 			return false;
 		}
 		return true;
@@ -318,8 +319,10 @@ public class MessageDialog extends JDialog {
 	    restoreStatusProgress();
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 	    	File selectedFile = fc.getSelectedFile();
-	    	FileNameExtensionFilter currentFileFilter = (FileNameExtensionFilter) fc.getFileFilter();
-	    	String[] currentFileFilterExtensions = currentFileFilter.getExtensions();
+	    	FileFilter currentFileFilter = fc.getFileFilter();
+	    	// The all-files filter has no extension to append
+	    	String[] currentFileFilterExtensions = (currentFileFilter instanceof FileNameExtensionFilter)
+	    			? ((FileNameExtensionFilter) currentFileFilter).getExtensions() : new String[0];
 	    	// Append the filter's first extension unless the name already ends with one of its extensions
 	    	boolean fileNameHasSelectedExtension = false;
 	    	for (int ff = 0; ff < currentFileFilterExtensions.length; ff++) {
@@ -331,7 +334,7 @@ public class MessageDialog extends JDialog {
 			        }
 	        	}
 	    	}
-	    	if (!fileNameHasSelectedExtension) {
+	    	if (!fileNameHasSelectedExtension && currentFileFilterExtensions.length > 0) {
 	    		selectedFile = new File(selectedFile.getAbsolutePath() + "." + currentFileFilterExtensions[0]);
 	    	}
 	    	file = selectedFile;
@@ -366,7 +369,7 @@ public class MessageDialog extends JDialog {
 			frame.addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowClosing(WindowEvent e) {
-					frame.setVisible(false);
+					frame.dispose();
 					choice = 0;
 				}
 			});
@@ -393,7 +396,7 @@ public class MessageDialog extends JDialog {
 			warningYesButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					frame.setVisible(false);
+					frame.dispose();
 					choice = 1;
 				}
 			});
@@ -406,7 +409,7 @@ public class MessageDialog extends JDialog {
 			warningNoButton.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					frame.setVisible(false);
+					frame.dispose();
 					choice = 0;
 				}
 			});

@@ -189,6 +189,10 @@ public class PhoneBook {
 			newPhoneBook[ii + offset] = thePhoneBook[ii];
 			newPhoneBook[ii + offset][0] = String.format("%d", ii+offset);
 		}
+		if (index == thePhoneBook.length) { // Append position.
+			newPhoneBook[index] = newEntry;
+			newPhoneBook[index][0] = String.format("%d", index);
+		}
 		thePhoneBook = newPhoneBook;
 
 		/* Check if the number format is correct and correct it if necessary. */
@@ -333,8 +337,10 @@ public class PhoneBook {
 		Arrays.sort(thePhoneBook, new Comparator<String[]>(){
 			@Override
 			public int compare(final String[] entry1, final String[] entry2) {
-				if (entry1[1] == null || entry2[1] == null)
+				if (entry1[1] == null || entry2[1] == null) {
 					MessageDialog.error(1035, "Internal error.");
+					return Boolean.compare(entry1[1] != null, entry2[1] != null);
+				}
 				
 				String name1 = entry1[1].toLowerCase();
 				String name2 = entry2[1].toLowerCase();

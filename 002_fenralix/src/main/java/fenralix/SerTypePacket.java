@@ -278,6 +278,8 @@ public class SerTypePacket {
 		 * All negative values are always in the range from -128 to -1 and must be converted to 128 to 255.
 		 */
 		int len = (LENGTH < 0 ? LENGTH + 256 : LENGTH);
+		if (len < 2)
+			return false; // FAILURE: no type and status
 		CRC = packet[packet.length - 1];
 
 		payload = Arrays.copyOfRange(packet, 5, 5 + len);

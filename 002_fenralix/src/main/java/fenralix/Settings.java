@@ -1095,10 +1095,10 @@ public class Settings {
 		Vibrator.setSupported(true);
 		Headset.setSupported(true);
 		SilentMode.setSupportedVibrator(true);
-		AutoAnswer.setSupportedHeadset(true);
-		AutoAnswer.setSupportedLoudspeaker(true);
+		AutoAnswer.setSupportedHeadset(!AutoAnswer.liftFromChargerRadioButton.isSelected());
+		AutoAnswer.setSupportedLoudspeaker(!AutoAnswer.liftFromChargerRadioButton.isSelected());
 		AlarmKey.setSupported(true);
-		AlarmKey.setSupportedLoudspeaker(true);
+		AlarmKey.setSupportedLoudspeaker(AlarmKey.getSettingIndex() == 1);
 	}
 
 	public Settings() {

@@ -90,6 +90,9 @@ class HandsetManagementToolTest
 			TestSupport.waitFor(() -> frame("Welviro") != null && !ComSettings.serialPort.isOpened(), 5000);
 			Harness.selectPort(Harness.HANDSET_PORT);
 		}
+		// a question or warning closed without an answer is a No
+		assertFalse(MessageDialog.questionYesNo("Question", "Closed without an answer?"));
+		assertFalse(MessageDialog.warningYesNo("Closed without an answer?"));
 	}
 
 	@Test

@@ -75,6 +75,11 @@ class ListPagesTest
 		enter(phoneBook, new String[] {"Zoe", "1"}, new String[] {"bob", "2"}, new String[] {"Adam", "3"});
 		TestSupport.onEdt(() -> TestSupport.button(phoneBook.tableButtons, "Sort by name").doClick());
 		assertEquals(List.of("0 Adam 3", "1 bob 2", "2 Zoe 1"), Arrays.stream(shown(phoneBook)).map(row -> row[0] + " " + row[1] + " " + row[2]).toList());
+		// an entry inserted at the end, after the last one, is kept
+		PhoneBook book = new PhoneBook();
+		book.initPhoneBookEmpty(1);
+		book.insertPhoneBookEntry(1, new String[] {null, "Eve", "5", null, null, null});
+		assertEquals("1 Eve 5", book.thePhoneBook[1][0] + " " + book.thePhoneBook[1][1] + " " + book.thePhoneBook[1][2]);
 	}
 
 	@Test
