@@ -38,7 +38,7 @@ public class ManifestReader {
         } catch (IOException ex) {
             LOG.debug("IOException in loading manifest", ex);
         } catch (IllegalArgumentException ex) {
-            LOG.debug("More than one manifest was found, only the first will be used", ex);
+            LOG.debug("More than one manifest was found, the program's own or else the first will be used", ex);
         }
         return new Attributes();
     }
