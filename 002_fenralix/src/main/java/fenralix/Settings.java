@@ -1090,7 +1090,7 @@ public class Settings {
 		}
 	}
 	
-	// Marks every optional feature as supported
+	// Marks every optional feature as supported, as far as the auto answer mode and alarm key setting allow
 	public static void setSupportedAll() {
 		Vibrator.setSupported(true);
 		Headset.setSupported(true);
