@@ -53,9 +53,9 @@ class FrameTest {
 
         assertSame(SerialPortMessage.EMPTY, MessageParser.parse(Bytes.asList(bytes(0x4D, 0x02, 0x01, 0x0E, 0x8A, 0x00))));
 
-        final byte[] long_ = new byte[5 + 200 + 1];
-        long_[0] = (byte) 0xFF; long_[1] = (byte) 0xFE; long_[2] = 0x4D; long_[4] = (byte) 200;
-        assertTrue(FrameValidator.isFrameComplete(Bytes.asList(long_)));
+        final byte[] longFrame = new byte[5 + 200 + 1];
+        longFrame[0] = (byte) 0xFF; longFrame[1] = (byte) 0xFE; longFrame[2] = 0x4D; longFrame[4] = (byte) 200;
+        assertTrue(FrameValidator.isFrameComplete(Bytes.asList(longFrame)));
 
         final List<Byte> text = Bytes.asList(bytes('o', 'k', 0x0D, 0x0A));
         assertTrue(FrameValidator.isFrameComplete(text));
