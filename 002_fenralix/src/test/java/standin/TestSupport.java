@@ -63,14 +63,18 @@ public final class TestSupport
 			return;
 		watching = true;
 		Thread watcher = new Thread(() -> {
-			Map<Window, Boolean> seen = new IdentityHashMap<Window, Boolean>();
+			Map<Window, Long> seen = new IdentityHashMap<Window, Long>();
 			while (true)
 			{
 				for (Window window : Window.getWindows())
 				{
-					if (window instanceof JDialog && window.isShowing() && !seen.containsKey(window))
+					Long shownAt = seen.get(window);
+					// A modal dialog shown off the Swing thread may start to wait only after it was closed: close it again for a second.
+					if (shownAt != null && System.currentTimeMillis() - shownAt < 1000)
+						SwingUtilities.invokeLater(() -> window.setVisible(false));
+					else if (shownAt == null && window instanceof JDialog && window.isShowing())
 					{
-						seen.put(window, true);
+						seen.put(window, System.currentTimeMillis());
 						dialogs.add(text((JDialog) window));
 						JFileChooser chooser = find((JDialog) window, JFileChooser.class);
 						AbstractButton link = followErrorLinks ? findButton(window, "<HTML><FONT color=\"#000099\">") : null;
