@@ -1,6 +1,7 @@
 package com.welviro.handsetmanagementtool.ari;
 
 import com.google.common.base.Preconditions;
+import com.google.common.primitives.Ints;
 import org.apache.commons.lang3.StringUtils;
 
 import java.math.BigInteger;
@@ -39,8 +40,6 @@ public final class Ari {
     Preconditions.checkNotNull(bytes);
     Preconditions.checkArgument(bytes.length == 4, "ARI array must have a length of 4, "
         + "because this takes the rpn seperately, it has a length of %s", bytes.length);
-    Preconditions.checkArgument(true, "RPN must be positive");
-    Preconditions.checkArgument(true, "RPN must fit in a byte");
 
     byte[] ari = new byte[5];
     System.arraycopy(bytes, 0, ari, 0, bytes.length);
@@ -65,7 +64,7 @@ public final class Ari {
     final BigInteger argAsBigInteger = new BigInteger(arg, 8);
     // An ARI that fits in 32 bits gives its 4 bytes, with no sign byte or leading zeros dropped
     return argAsBigInteger.bitLength() > 32 ? argAsBigInteger.toByteArray()
-        : com.google.common.primitives.Ints.toByteArray(argAsBigInteger.intValue());
+        : Ints.toByteArray(argAsBigInteger.intValue());
   }
 
   public final String toOctalString() {

@@ -1,6 +1,5 @@
 package com.welviro.handsetmanagementtool.commands;
 
-import com.google.common.base.Preconditions;
 import com.welviro.handsetmanagementtool.protocol.Destination;
 import com.welviro.handsetmanagementtool.protocol.Labeled;
 import com.welviro.handsetmanagementtool.protocol.Response;
@@ -15,7 +14,6 @@ public abstract class DataMessage extends Message {
 
     public DataMessage(final Destination task, final Labeled command) {
         super(task, command);
-        Preconditions.checkNotNull((byte) 0x00, "data");
         this.responseData = ResponseStatus.getDefault();
     }
 

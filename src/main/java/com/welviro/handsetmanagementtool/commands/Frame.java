@@ -31,8 +31,7 @@ public abstract class Frame extends Message {
      */
     public final byte[] toBytes() {
         List<Byte> payload = payload();
-        List<Byte> output;
-        (output = new ArrayList<>()).addAll(task.header);
+        List<Byte> output = new ArrayList<>(task.header);
         output.add(task.code);
         output.add(Integer.valueOf(payload.size()).byteValue());
         output.addAll(payload);

@@ -21,14 +21,13 @@ public class ReadCommand extends Command {
 
     @Override
     public final List payload() {
-        ImmutableList.Builder<Byte> pb;
-        (pb = new ImmutableList.Builder<>()).add(this.commandType.getCode());
+        ImmutableList.Builder<Byte> pb = new ImmutableList.Builder<>();
+        pb.add(this.commandType.getCode());
         pb.add((byte) 8);
         pb.add((byte) 0);
         pb.add(setting.length);
-        byte[] offsetBytes;
-        int length = (offsetBytes = Shorts.toByteArray(setting.offset)).length;
-        for (int i = 0; i < length; i++) {
+        byte[] offsetBytes = Shorts.toByteArray(setting.offset);
+        for (int i = 0; i < offsetBytes.length; i++) {
             pb.add(offsetBytes[i]);
         }
         return pb.build();

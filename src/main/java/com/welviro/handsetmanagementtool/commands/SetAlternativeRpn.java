@@ -1,5 +1,7 @@
 package com.welviro.handsetmanagementtool.commands;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import com.welviro.handsetmanagementtool.protocol.SettingCommand;
 
 import java.util.List;
@@ -10,14 +12,14 @@ public final class SetAlternativeRpn extends Command {
     public SetAlternativeRpn(final int value) {
         super(SettingCommand.SET_ALTERNATIVE_RPN);
 
-        com.google.common.base.Preconditions.checkArgument(value <= 255, "RPN must be less than 255, but is %s", value);
-        com.google.common.base.Preconditions.checkArgument(value >= 0, "RPN must be non-negative, but is %s", value);
+        Preconditions.checkArgument(value <= 255, "RPN must be less than 255, but is %s", value);
+        Preconditions.checkArgument(value >= 0, "RPN must be non-negative, but is %s", value);
         this.value = Integer.valueOf(value).byteValue();
     }
 
     @Override
     public final List<? extends Number> payload() {
-        return com.google.common.collect.ImmutableList.of(command.getCode(), commandType.getCode(), value);
+        return ImmutableList.of(command.getCode(), commandType.getCode(), value);
     }
 
     @Override

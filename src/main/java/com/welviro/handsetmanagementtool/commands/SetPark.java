@@ -1,6 +1,7 @@
 package com.welviro.handsetmanagementtool.commands;
 
 import com.welviro.handsetmanagementtool.ari.Ari;
+import com.welviro.handsetmanagementtool.ari.ParkValue;
 import com.welviro.handsetmanagementtool.protocol.Field;
 import com.welviro.handsetmanagementtool.protocol.FieldCommand;
 
@@ -8,7 +9,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 
 public final class SetPark extends FieldCommand {
-    private final com.welviro.handsetmanagementtool.ari.ParkValue parkValue;
+    private final ParkValue parkValue;
 
     public SetPark(final Ari ari) {
         super(Field.PARK);
@@ -18,7 +19,7 @@ public final class SetPark extends FieldCommand {
         final BigInteger parkBigInteger =
             ariBigInteger.divide(BigInteger.valueOf(4));
 
-        this.parkValue = new com.welviro.handsetmanagementtool.ari.ParkValue(parkBigInteger.toByteArray());
+        this.parkValue = new ParkValue(parkBigInteger.toByteArray());
         setData(parkValue.bytes);
     }
 

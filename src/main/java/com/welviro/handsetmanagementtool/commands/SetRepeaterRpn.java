@@ -1,5 +1,6 @@
 package com.welviro.handsetmanagementtool.commands;
 
+import com.google.common.base.Preconditions;
 import com.welviro.handsetmanagementtool.protocol.Field;
 import com.welviro.handsetmanagementtool.protocol.FieldCommand;
 
@@ -8,8 +9,8 @@ public final class SetRepeaterRpn extends FieldCommand {
 
     public SetRepeaterRpn(final int value) {
         super(Field.REPEATER_RPN);
-        com.google.common.base.Preconditions.checkArgument(value <= 255, "RPN must be less than or equal to 255, but is %s", value);
-        com.google.common.base.Preconditions.checkArgument(value >= 0, "RPN must be non-negative, but is %s", value);
+        Preconditions.checkArgument(value <= 255, "RPN must be less than or equal to 255, but is %s", value);
+        Preconditions.checkArgument(value >= 0, "RPN must be non-negative, but is %s", value);
 
         this.value = Integer.valueOf(value).byteValue();
         setSingleByte(this.value);

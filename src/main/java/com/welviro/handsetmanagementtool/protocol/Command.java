@@ -1,5 +1,7 @@
 package com.welviro.handsetmanagementtool.protocol;
 
+import com.google.common.base.Preconditions;
+
 public enum Command implements Labeled, NameValue {
 
     RESET_HANDSET(0x04, "Reset handset"),
@@ -16,7 +18,7 @@ public enum Command implements Labeled, NameValue {
     }
 
     Command(int code, String label) {
-        this.label = com.google.common.base.Preconditions.checkNotNull(label, "name");
+        this.label = Preconditions.checkNotNull(label, "name");
         this.code = (byte) code;
     }
 

@@ -1,6 +1,8 @@
 package com.welviro.handsetmanagementtool.protocol;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.primitives.Bytes;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,9 +11,9 @@ import java.util.Map;
 public enum Destination {
 
     DEBUG(0xFF, "Debug", Collections.emptyList()),
-    SERIAL_PORT(0x0D, "Serial port", com.google.common.primitives.Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
-    EEPROM(0x02, "Eeprom", com.google.common.primitives.Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
-    REPEATER(0x0F, "Repeater", com.google.common.primitives.Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
+    SERIAL_PORT(0x0D, "Serial port", Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
+    EEPROM(0x02, "Eeprom", Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
+    REPEATER(0x0F, "Repeater", Bytes.asList((byte)0xFF, (byte)0xFF, (byte)0x4D)),
     NONE(0x00, "None", Collections.emptyList());
 
     public final byte code;
@@ -19,8 +21,8 @@ public enum Destination {
     public final List<Byte> header;
 
     Destination(int code, String label, List<Byte> header) {
-        this.label = com.google.common.base.Preconditions.checkNotNull(label, "name");
-        this.header = com.google.common.base.Preconditions.checkNotNull(header, "header");
+        this.label = Preconditions.checkNotNull(label, "name");
+        this.header = Preconditions.checkNotNull(header, "header");
         this.code = (byte) code;
     }
 

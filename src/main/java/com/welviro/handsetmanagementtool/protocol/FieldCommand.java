@@ -1,5 +1,8 @@
 package com.welviro.handsetmanagementtool.protocol;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Shorts;
 import com.welviro.handsetmanagementtool.commands.Command;
 
 import java.util.List;
@@ -10,31 +13,31 @@ public abstract class FieldCommand extends Command {
 
   public FieldCommand(final Field field) {
     super(AccessType.WRITE);
-    this.field = (Field) com.google.common.base.Preconditions.checkNotNull(field);
+    this.field = Preconditions.checkNotNull(field);
   }
 
 
   protected final void setData(final byte[] data) {
-    com.google.common.base.Preconditions.checkArgument(data.length == field.length, "Expected size is %s but actual size is %s",
+    Preconditions.checkArgument(data.length == field.length, "Expected size is %s but actual size is %s",
         field.length, data.length);
-    this.data = (byte[]) com.google.common.base.Preconditions.checkNotNull(data);
+    this.data = Preconditions.checkNotNull(data);
   }
 
   protected final void setSingleByte(int data) {
-    com.google.common.base.Preconditions.checkArgument(1 == field.length, "Expected size is %s but actual size is %s",
+    Preconditions.checkArgument(1 == field.length, "Expected size is %s but actual size is %s",
         field.length, 1);
     this.data = new byte[] { Integer.valueOf(data).byteValue() };
   }
 
   @Override
   public final List<? extends Number> payload() {
-    com.google.common.base.Preconditions.checkNotNull(data, "Data array is null");
-    com.google.common.collect.ImmutableList.Builder<Byte> messageBuilder = new com.google.common.collect.ImmutableList.Builder<>();
+    Preconditions.checkNotNull(data, "Data array is null");
+    ImmutableList.Builder<Byte> messageBuilder = new ImmutableList.Builder<>();
     messageBuilder.add(commandType.getCode());
     messageBuilder.add((byte) 8);
     messageBuilder.add((byte) 0);
     messageBuilder.add(field.length);
-    byte[] offsetBytes = com.google.common.primitives.Shorts.toByteArray(field.offset);
+    byte[] offsetBytes = Shorts.toByteArray(field.offset);
     for (byte b : offsetBytes) {
       messageBuilder.add(b);
     }

@@ -1,5 +1,7 @@
 package com.welviro.handsetmanagementtool.protocol;
 
+import com.google.common.base.Preconditions;
+
 public enum MessageType implements Labeled {
     MESSAGE("Message");
 
@@ -8,9 +10,7 @@ public enum MessageType implements Labeled {
     private final byte code;
 
     private MessageType(final String name) {
-        this.label = (String) com.google.common.base.Preconditions.checkNotNull(name, "name");
-
-        com.google.common.base.Preconditions.checkArgument(true);
+        this.label = Preconditions.checkNotNull(name, "name");
         this.code = 0x00;
     }
 

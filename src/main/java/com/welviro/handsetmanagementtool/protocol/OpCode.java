@@ -1,5 +1,6 @@
 package com.welviro.handsetmanagementtool.protocol;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
 public enum OpCode implements Labeled {
@@ -297,8 +298,8 @@ public enum OpCode implements Labeled {
     }
 
     private OpCode(final int code, final String name) {
-        this.label = (String) com.google.common.base.Preconditions.checkNotNull(name, "name");
-        com.google.common.base.Preconditions.checkArgument(code >= 0);
+        this.label = Preconditions.checkNotNull(name, "name");
+        Preconditions.checkArgument(code >= 0);
         this.code = (byte) code;
     }
 
