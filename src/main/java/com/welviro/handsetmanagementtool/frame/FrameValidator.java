@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class FrameValidator {
 
-    private static ImmutableList CRLF = ImmutableList.of(Byte.valueOf((byte) 0x0D), Byte.valueOf((byte) 0x0A));
-    private static ImmutableList PREFIX_B = ImmutableList.of(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x01));
-    private static ImmutableList PREFIX_C = ImmutableList.of(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFE), Byte.valueOf((byte) 0x4D));
-    private static ImmutableList PREFIX_D = ImmutableList.of(Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0xFF), Byte.valueOf((byte) 0x4D));
-    private static ImmutableList PREFIX_E = ImmutableList.of(Byte.valueOf((byte) 0x4D), Byte.valueOf((byte) 0x02));
+    private static ImmutableList<Byte> CRLF = ImmutableList.of((byte) 0x0D, (byte) 0x0A);
+    private static ImmutableList<Byte> EEPROM_WRITE_PREFIX = ImmutableList.of((byte) 0x4D, (byte) 0x01);
+    private static ImmutableList<Byte> PRIMARY_PREFIX = ImmutableList.of((byte) 0xFF, (byte) 0xFE, (byte) 0x4D);
+    private static ImmutableList<Byte> EEPROM_PREFIX = ImmutableList.of((byte) 0xFF, (byte) 0xFF, (byte) 0x4D);
+    private static ImmutableList<Byte> SETTING_PREFIX = ImmutableList.of((byte) 0x4D, (byte) 0x02);
 
     private static boolean containsSequence(List<Byte> frame, List<Byte> seq) {
         if (Collections.indexOfSubList(frame, seq) != -1) {
@@ -30,12 +30,12 @@ public final class FrameValidator {
         int lengthIndex = -1;
         int checksumSize = -1;
         
-        if (containsSequence(frame, PREFIX_C) || containsSequence(frame, PREFIX_D)) {
+        if (containsSequence(frame, PRIMARY_PREFIX) || containsSequence(frame, EEPROM_PREFIX)) {
             headerSize = 5;
             lengthIndex = 4;
             checksumSize = 1;
             
-        } else if (containsSequence(frame, PREFIX_B) || containsSequence(frame, PREFIX_E)) {
+        } else if (containsSequence(frame, EEPROM_WRITE_PREFIX) || containsSequence(frame, SETTING_PREFIX)) {
             headerSize = 3;
             lengthIndex = 2;
             checksumSize = 2;

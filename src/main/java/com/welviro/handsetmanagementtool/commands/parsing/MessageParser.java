@@ -1,5 +1,6 @@
 package com.welviro.handsetmanagementtool.commands.parsing;
 
+import com.google.common.primitives.Bytes;
 import com.welviro.handsetmanagementtool.commands.DebugMessage;
 import com.welviro.handsetmanagementtool.commands.EepromReadMessage;
 import com.welviro.handsetmanagementtool.commands.EepromWriteMessage;
@@ -23,16 +24,16 @@ public class MessageParser {
     }
 
     public static Message parse(List<Byte> bytes) {
-        if (isPrimaryHeader(bytes) || isVariantOne(bytes) || isEepromHeader(bytes) || isVariantTwo(bytes)) {
+        if (isPrimaryHeader(bytes) || isEepromWriteHeader(bytes) || isEepromHeader(bytes) || isSettingHeader(bytes)) {
 
             if (logger.isDebugEnabled())
-                logger.info("Message: {}", DatatypeConverter.printHexBinary(com.google.common.primitives.Bytes.toArray(bytes)));
+                logger.info("Message: {}", DatatypeConverter.printHexBinary(Bytes.toArray(bytes)));
 
             int offset = (isPrimaryHeader(bytes) || isEepromHeader(bytes)) ? 3 : 1;
             Destination dest = Destination.fromCode(Byte.toUnsignedInt(bytes.get(offset++)));
             byte len = bytes.get(offset++);
             byte type = bytes.get(offset++);
-            byte[] data = com.google.common.primitives.Bytes.toArray(bytes.subList(offset, bytes.size() - 1));
+            byte[] data = Bytes.toArray(bytes.subList(offset, bytes.size() - 1));
             byte crc = bytes.get(bytes.size() - 1);
 
             if (logger.isDebugEnabled())
@@ -48,16 +49,16 @@ public class MessageParser {
 
             Message message = SerialPortMessage.EMPTY;
             if (isValid && dest == Destination.EEPROM) {
-                if (isVariantOne(bytes))
+                if (isEepromWriteHeader(bytes))
                     message = new EepromWriteMessage(data);
                 else if (isEepromHeader(bytes))
                     message = new EepromReadMessage(data);
-                else if (isVariantTwo(bytes))
+                else if (isSettingHeader(bytes))
                     message = new SettingMessage(data);
             }
             return message;
         } else {
-            final byte[] data = com.google.common.primitives.Bytes.toArray(bytes);
+            final byte[] data = Bytes.toArray(bytes);
             return new DebugMessage(data);
         }
     }
@@ -66,7 +67,7 @@ public class MessageParser {
         return ((bytes.get(0) == (byte) 0xFF) && (bytes.get(1) == (byte) 0xFE)) ? true : false;
     }
 
-    private static boolean isVariantOne(List<Byte> bytes) {
+    private static boolean isEepromWriteHeader(List<Byte> bytes) {
         return ((bytes.get(0) == (byte) 0x4D) && (bytes.get(1) == (byte) 0x01)) ? true : false;
     }
 
@@ -74,7 +75,7 @@ public class MessageParser {
         return ((bytes.get(0) == (byte) 0xFF) && (bytes.get(1) == (byte) 0xFF)) ? true : false;
     }
 
-    private static boolean isVariantTwo(List<Byte> bytes) {
+    private static boolean isSettingHeader(List<Byte> bytes) {
         return ((bytes.get(0) == (byte) 0x4D) && (bytes.get(1) == (byte) 0x02)) ? true : false;
     }
 
