@@ -49,8 +49,8 @@ public class MainFrame extends JFrame {
 	private static JProgressBar progressBar;
 	final ManifestInfo manifestInfo = new ManifestInfo(new ManifestReader(getClass()));
 	private static final StatusViewModel statusModel = new StatusViewModel();
-	private static final AbortController statusBinder = new AbortController();
-	private static final StatusPanel statusIndicator = new StatusPanel();
+	private static final AbortController abortController = new AbortController();
+	private static final StatusPanel statusPanel = new StatusPanel();
 	/** Frame width for application */
 	static int frameWidth;
 	/** Frame height for application */
@@ -164,9 +164,9 @@ public class MainFrame extends JFrame {
 		final JLabel logoLabel = IconLabels.createScaledLabel(manifestInfo.getLogoFile(), 50);
 
 		headerPanel.add(logoLabel, BorderLayout.CENTER);
-		statusIndicator.bind(statusBinder);
-		statusBinder.bind(statusModel);
-		headerPanel.add(statusIndicator, BorderLayout.EAST);
+		statusPanel.bind(abortController);
+		abortController.bind(statusModel);
+		headerPanel.add(statusPanel, BorderLayout.EAST);
 
 		updateSplash(true, 10);
 
@@ -181,12 +181,11 @@ public class MainFrame extends JFrame {
 		long start;
 		long end;
 		start = System.nanoTime();
-		int constants = ConstantsHolder.firstConstant;
-		RepeaterPanel panel1 = new RepeaterPanel(constants);
-		tabbedPane.addTab("Repeater", (JPanel) RepeaterPanel.panels.get(panel1.index - 1));
+		RepeaterPanel repeaterPage = new RepeaterPanel(ConstantsHolder.REPEATER_PAGE);
+		tabbedPane.addTab("Repeater", RepeaterPanel.panels.get(repeaterPage.index - 1));
 		end = System.nanoTime();
 		tabbedPane.setTabComponentAt(0, IconLabels.createLabelWithIcon("icons/repeater.png", "Repeater"));
-		LOG.info("Creating " + panel1.name + " page took " + ((end - start) / 1e9) + " seconds.");
+		LOG.info("Creating " + repeaterPage.name + " page took " + ((end - start) / 1e9) + " seconds.");
 
 		updateSplash(true, 100);
 
@@ -226,11 +225,11 @@ public class MainFrame extends JFrame {
 		}
 
 		if (value != -1) {
-			statusModel.abortable.onNext(false);
+			statusModel.indeterminate.onNext(false);
 			statusModel.progress.onNext(value);
 
 		} else {
-			statusModel.abortable.onNext(true);
+			statusModel.indeterminate.onNext(true);
 		}
 
 		if (maximum != -1) {
@@ -238,7 +237,7 @@ public class MainFrame extends JFrame {
 		}
 
 		if (value == maximum) {
-			statusModel.abortable.onNext(true);
+			statusModel.indeterminate.onNext(true);
 		}
 
 		return status != HandsetOperation.Abort;
@@ -246,15 +245,15 @@ public class MainFrame extends JFrame {
 
 	// Getter
 	public static int getProgressValue() {
-		return (int) statusModel.progress.getValue();
+		return statusModel.progress.getValue();
 	}
 
 	public static int getTotalProgress() {
-		return (int) statusModel.max.getValue();
+		return statusModel.max.getValue();
 	}
 
 	public static String getStatusText() {
-		return  (String) statusModel.status.getValue();
+		return statusModel.status.getValue();
 	}
 
 	public static void main(String[] args) {

@@ -18,25 +18,22 @@ public class RepeaterPanel {
     public final int index;
     public final String name;
 
-    static {
-        org.slf4j.LoggerFactory.getLogger(com.welviro.handsetmanagementtool.RepeaterPanel.class);
-    }
     private static int TAB_COUNT = 2;
-    static ArrayList panels = new ArrayList<> (TAB_COUNT);
-    private static ArrayList contentPanels = new ArrayList<>(TAB_COUNT);
-    private static ArrayList scrollPanes = new ArrayList<>(TAB_COUNT);
-    private static com.welviro.handsetmanagementtool.repeater.RepeaterPanel handsetModel;
-    private static RepeaterSettingsModel stateModel;
-    private static RepeaterCommandTask repeaterModel;
-    private static RepeaterButtonPanel bridge;
-    private static RepeaterSettingsPanel connector;
+    static ArrayList<JPanel> panels = new ArrayList<> (TAB_COUNT);
+    private static ArrayList<JPanel> contentPanels = new ArrayList<>(TAB_COUNT);
+    private static ArrayList<JScrollPane> scrollPanes = new ArrayList<>(TAB_COUNT);
+    private static com.welviro.handsetmanagementtool.repeater.RepeaterPanel settingsList;
+    private static RepeaterSettingsModel settingsModel;
+    private static RepeaterCommandTask commandTask;
+    private static RepeaterButtonPanel buttonPanel;
+    private static RepeaterSettingsPanel settingsPanel;
 
     static {
-        handsetModel = new com.welviro.handsetmanagementtool.repeater.RepeaterPanel();
-        stateModel = new RepeaterSettingsModel();
-        repeaterModel = new RepeaterCommandTask(stateModel);
-        bridge = new RepeaterButtonPanel();
-        connector = new RepeaterSettingsPanel(handsetModel, bridge);
+        settingsList = new com.welviro.handsetmanagementtool.repeater.RepeaterPanel();
+        settingsModel = new RepeaterSettingsModel();
+        commandTask = new RepeaterCommandTask(settingsModel);
+        buttonPanel = new RepeaterButtonPanel();
+        settingsPanel = new RepeaterSettingsPanel(settingsList, buttonPanel);
 
         for (int i = 0; i < TAB_COUNT; i++) {
             contentPanels.add(i, new JPanel());
@@ -45,35 +42,28 @@ public class RepeaterPanel {
         }
     }
 
-    public RepeaterPanel(int repeater) {
-        index = repeater;
+    public RepeaterPanel(int page) {
+        index = page;
         panels.set(index - 1, new JPanel());
-        ((JPanel)panels.get(index -1)).setLayout(new BorderLayout());
+        panels.get(index -1).setLayout(new BorderLayout());
         this.name = "Repeater";
-        RepeaterSettingsPanel settings;
-        RepeaterSettingsModel state;
-        RepeaterCommandTask model;
-        settings = connector;
-        state = stateModel;
-        model = repeaterModel;
-        settings.settingsList.bind(state);
-        RepeaterButtonPanel buttons = settings.controlPanel;
+        settingsPanel.settingsList.bind(settingsModel);
+        RepeaterButtonPanel buttons = settingsPanel.controlPanel;
         // connect the control panel buttons with the settings model
-        Bindings.button(buttons.loadButton).onAction(state.loadFileButton);
-        Bindings.button(buttons.writeButton).onAction(state.writeButton);
-        Bindings.button(buttons.readButton).onAction(state.readButton);
-        Bindings.button(buttons.saveButton).onAction(state.saveFileButton);
-        BindingFactory.enabled(state.writeEnabled).to(buttons.writeButton);
-        BindingFactory.enabled(state.readEnabled).to(buttons.saveButton);
+        Bindings.button(buttons.loadButton).onAction(settingsModel.loadFileButton);
+        Bindings.button(buttons.writeButton).onAction(settingsModel.writeButton);
+        Bindings.button(buttons.readButton).onAction(settingsModel.readButton);
+        Bindings.button(buttons.saveButton).onAction(settingsModel.saveFileButton);
+        BindingFactory.enabled(settingsModel.writeEnabled).to(buttons.writeButton);
+        BindingFactory.enabled(settingsModel.readEnabled).to(buttons.saveButton);
 
-        state.bindActions(model);
-        contentPanels.set(ConstantsHolder.firstConstant - 1, connector);
-        int index = this.index;
-        ((JPanel)panels.get(index -1)).remove((java.awt.Component)scrollPanes.get(index - 1));
-        ((JPanel) contentPanels.get(index - 1)).setBorder(BorderFactory.createEtchedBorder());
-        scrollPanes.set(index - 1, new JScrollPane((java.awt.Component) contentPanels.get(index - 1)));
-        ((JPanel)panels.get(index -1)).add((java.awt.Component)scrollPanes.get(index - 1), BorderLayout.CENTER);
-        ((JPanel)panels.get(index -1)).validate();
-        ((JPanel)panels.get(index -1)).repaint();
+        settingsModel.bindActions(commandTask);
+        contentPanels.set(ConstantsHolder.REPEATER_PAGE - 1, settingsPanel);
+        panels.get(index -1).remove(scrollPanes.get(index - 1));
+        contentPanels.get(index - 1).setBorder(BorderFactory.createEtchedBorder());
+        scrollPanes.set(index - 1, new JScrollPane(contentPanels.get(index - 1)));
+        panels.get(index -1).add(scrollPanes.get(index - 1), BorderLayout.CENTER);
+        panels.get(index -1).validate();
+        panels.get(index -1).repaint();
     }
 }

@@ -22,11 +22,6 @@ public final class BindingFactory {
         return subject;
     }
 
-    /** The subject's values, to subscribe to. */
-    public static Observable value(final Observable subject) {
-        return listen(subject);
-    }
-
     public static Target<JLabel> text(final Observable subject) {
         return label -> subject.subscribe(value -> label.setText(String.valueOf(value)));
     }

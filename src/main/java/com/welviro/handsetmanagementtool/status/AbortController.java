@@ -14,11 +14,11 @@ import java.util.NoSuchElementException;
 
 public final class AbortController {
 
-    public final BehaviorSubject statusValue = BehaviorSubject.create();
-    public final BehaviorSubject maxValue = BehaviorSubject.create();
-    public final BehaviorSubject busyValue = BehaviorSubject.create();
-    public final BehaviorSubject labelValue = BehaviorSubject.create();
-    public final BehaviorSubject abortEnabled = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject<Integer> progressValue = BehaviorSubject.create();
+    public final BehaviorSubject<Integer> maxValue = BehaviorSubject.create();
+    public final BehaviorSubject<String> statusValue = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> indeterminateValue = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> abortEnabled = BehaviorSubject.createDefault(Boolean.FALSE);
     public final PublishSubject handler = PublishSubject.create();
 
     public AbortController() {
@@ -27,21 +27,17 @@ public final class AbortController {
     public final void bind(final StatusViewModel model) {
         BindingFactory.listen(this.handler).subscribe(event -> {
             Observable completion = model.toObservable();
-            PublishSubject clicks = this.handler;
-            if (0L < 0L) {
-                throw new IndexOutOfBoundsException("index >= 0 required but it was 0");
-            }
             // block until either the model or the next click emits first
-            Observable firstClickSource = clicks.firstElement().toObservable();
+            Observable firstClickSource = this.handler.firstElement().toObservable();
             Observable merged = Observable.merge(completion, firstClickSource);
             if (merged.blockingFirst(null) == null) {
                 throw new NoSuchElementException();
             }
             this.abortEnabled.onNext(Boolean.FALSE);
         });
-        model.abortable.subscribe(labelValue);
-        model.status.subscribe(busyValue);
-        model.progress.subscribe(statusValue);
+        model.indeterminate.subscribe(indeterminateValue);
+        model.status.subscribe(statusValue);
+        model.progress.subscribe(progressValue);
         model.busy.subscribe(abortEnabled);
         model.max.subscribe(maxValue);
     }

@@ -54,18 +54,18 @@ public class StatusPanel extends JPanel {
         Bindings.button(abortButton).onAction(abortController.handler);
 
         // bind text
-        BindingFactory.text(abortController.busyValue).to(statusLabel);
+        BindingFactory.text(abortController.statusValue).to(statusLabel);
 
         // bind indeterminate
-        BindingFactory.value(abortController.labelValue).subscribe(value -> progressBar.setIndeterminate((Boolean) value));
+        BindingFactory.listen(abortController.indeterminateValue).subscribe(value -> progressBar.setIndeterminate((Boolean) value));
 
-        BindingFactory.value(abortController.busyValue).subscribe(value -> progressBar.setString((String) value));
+        BindingFactory.listen(abortController.statusValue).subscribe(value -> progressBar.setString((String) value));
 
         // bind progress
-        BindingFactory.value(abortController.statusValue).subscribe(value -> progressBar.setValue((Integer) value));
+        BindingFactory.listen(abortController.progressValue).subscribe(value -> progressBar.setValue((Integer) value));
 
         // bind max
-        BindingFactory.value(abortController.maxValue).subscribe(value -> progressBar.setMaximum((Integer) value));
+        BindingFactory.listen(abortController.maxValue).subscribe(value -> progressBar.setMaximum((Integer) value));
 
         // bind enabled
         BindingFactory.enabled(abortController.abortEnabled).to(abortButton);
