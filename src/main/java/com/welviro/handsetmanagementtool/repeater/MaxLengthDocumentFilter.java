@@ -14,9 +14,9 @@ public final class MaxLengthDocumentFilter extends DocumentFilter {
     public final void insertString(
             DocumentFilter.FilterBypass fb, int offset, String string, AttributeSet attr)
             throws BadLocationException {
-        final int newLength;
-        if ((newLength = fb.getDocument().getLength() + string.length() - this.maxLength) > 0) {
-            string = string.substring(0, string.length() - newLength);
+        final int excess = fb.getDocument().getLength() + string.length() - this.maxLength;
+        if (excess > 0) {
+            string = string.substring(0, string.length() - excess);
         }
         super.insertString(fb, offset, string, attr);
     }
@@ -25,15 +25,12 @@ public final class MaxLengthDocumentFilter extends DocumentFilter {
     public final void replace(
             DocumentFilter.FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
             throws BadLocationException {
-        final int newLength;
-        if ((newLength = fb.getDocument().getLength() + text.length() - this.maxLength - length) > 0) {
-            text = text.substring(0, text.length() - newLength);
+        final int excess = fb.getDocument().getLength() + text.length() - this.maxLength - length;
+        if (excess > 0) {
+            text = text.substring(0, text.length() - excess);
         }
         if (text.length() > 0 || length > 0) {
             super.replace(fb, offset, length, text, attrs);
         }
-    }
-
-    public MaxLengthDocumentFilter() {
     }
 }

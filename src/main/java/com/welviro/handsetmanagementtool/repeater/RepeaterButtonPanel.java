@@ -16,13 +16,10 @@ public final class RepeaterButtonPanel extends JPanel {
     public final JButton loadButton;
 
     public RepeaterButtonPanel() {
-        super();
         this.writeButton = Toolbar.createButton("icons/handset_arrow_write.png", "Write to handset");
         this.readButton = Toolbar.createButton("icons/handset_arrow_read.png", "Read from handset");
-        this.saveButton = Toolbar.createButton("icons/file_write.png",
-                String.format("Save %s to file", "repeater settings"));
-        this.loadButton = Toolbar.createButton("icons/file_read.png",
-                String.format("Load %s from file", "repeater settings"));
+        this.saveButton = Toolbar.createButton("icons/file_write.png", "Save repeater settings to file");
+        this.loadButton = Toolbar.createButton("icons/file_read.png", "Load repeater settings from file");
         this.writeButton.setText("Write to repeater");
         this.readButton.setText("Read from repeater");
         this.toolbar.addLeft(this.readButton);
@@ -31,6 +28,6 @@ public final class RepeaterButtonPanel extends JPanel {
         this.toolbar.addRight(this.saveButton);
 
         this.setLayout(new BorderLayout());
-        this.add(this.toolbar.panel, "Center");
+        this.add(this.toolbar.panel, BorderLayout.CENTER);
     }
 }

@@ -2,6 +2,8 @@ package com.welviro.handsetmanagementtool.repeater;
 
 import com.shared.common.io.ReadResult;
 import com.google.common.collect.ImmutableList;
+import com.google.common.primitives.Bytes;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.commons.lang3.tuple.Pair;
 import com.shared.common.util.Toolbar;
 import com.welviro.handsetmanagementtool.HandsetSession;
@@ -28,6 +30,7 @@ import com.welviro.handsetmanagementtool.commands.SetPark;
 import com.welviro.handsetmanagementtool.commands.SetRepeaterRpn;
 import com.welviro.handsetmanagementtool.commands.SetRpn;
 import com.welviro.handsetmanagementtool.commands.RepeaterType;
+import com.welviro.handsetmanagementtool.commands.SerialPortMessage;
 import com.welviro.handsetmanagementtool.commands.SetParkBitsLength;
 import com.welviro.handsetmanagementtool.ari.Ari;
 import com.welviro.handsetmanagementtool.commands.parsing.MessageParser;
@@ -63,13 +66,13 @@ public final class RepeaterCommandTask extends BaseMessage {
 
     public final void writeToHandset() {
         final int syncRpn =
-                org.apache.commons.lang3.math.NumberUtils.toInt((String)
+                NumberUtils.toInt((String)
                                 Toolbar.itemAt(this.model.rfpOptions, this.model.syncRpnIndex),
                         255);
         final byte[] bytes;
         final Ari ari;
         try {
-            bytes = Ari.parseOctal((String) this.model.ariInput.getValue());
+            bytes = Ari.parseOctal(this.model.ariInput.getValue());
             if (logger.isDebugEnabled()) {
                 logger.debug("AriBytes: {}", DatatypeConverter.printHexBinary(bytes));
             }
@@ -81,19 +84,19 @@ public final class RepeaterCommandTask extends BaseMessage {
         logger.debug("Ari: {}", ari);
 
         final int primaryRepeaterRpn =
-                org.apache.commons.lang3.math.NumberUtils.toInt((String)
+                NumberUtils.toInt((String)
                                 Toolbar.itemAt(this.model.primaryRpnOptions, this.model.primaryRpnIndex),
                         255);
         int alternateRpn = 255;
         int alternateRepeaterRpn = 0;
 
-        if ((Boolean) this.model.repeaterActive.getValue()) {
+        if (this.model.alternativeActive.getValue()) {
             alternateRpn =
-                    org.apache.commons.lang3.math.NumberUtils.toInt((String)
+                    NumberUtils.toInt((String)
                                     Toolbar.itemAt(this.model.rfpOptions, this.model.rfpIndex),
                             255);
             alternateRepeaterRpn =
-                    org.apache.commons.lang3.math.NumberUtils.toInt((String)
+                    NumberUtils.toInt((String)
                                     Toolbar.itemAt(this.model.alternativeRpnOptions, this.model.rpnIndex),
                             255);
         }
@@ -108,7 +111,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                 new SetRpn(syncRpn),
                 new SetRepeaterRpn(primaryRepeaterRpn),
                 new RepeaterType(),
-                new SetAlternativeActive(((Boolean) this.model.repeaterActive.getValue()).booleanValue()),
+                new SetAlternativeActive(this.model.alternativeActive.getValue()),
                 new SetAlternativeRfpRpn(alternateRpn),
                 new SetAlternativeRpn(alternateRepeaterRpn),
                 new SetDefHops(),
@@ -129,17 +132,17 @@ public final class RepeaterCommandTask extends BaseMessage {
                 if (label.equalsIgnoreCase("ARI:")) {
                     this.model.ariInput.onNext(value);
                 } else if (label.equalsIgnoreCase("PRIMARY_SYNC_RPN:")) {
-                    final int portIndex = ((List) this.model.rfpOptions.getValue()).indexOf(value);
-                    this.model.syncRpnIndex.onNext(portIndex);
+                    final int index = this.model.rfpOptions.getValue().indexOf(value);
+                    this.model.syncRpnIndex.onNext(index);
                 } else if (label.equalsIgnoreCase("PRIMARY_REPEATER_RPN:")) {
-                    final int portIndex = ((List) this.model.primaryRpnOptions.getValue()).indexOf(value);
-                    this.model.primaryRpnIndex.onNext(portIndex);
+                    final int index = this.model.primaryRpnOptions.getValue().indexOf(value);
+                    this.model.primaryRpnIndex.onNext(index);
                 } else if (label.equalsIgnoreCase("ALTERNATE_SYNC_RPN:")) {
-                    final int portIndex = ((List) this.model.rfpOptions.getValue()).indexOf(value);
-                    this.model.rfpIndex.onNext(portIndex);
+                    final int index = this.model.rfpOptions.getValue().indexOf(value);
+                    this.model.rfpIndex.onNext(index);
                 } else if (label.equalsIgnoreCase("ALTERNATE_REPEATER_RPN:")) {
-                    final int portIndex = ((List) this.model.alternativeRpnOptions.getValue()).indexOf(value);
-                    this.model.rpnIndex.onNext(portIndex);
+                    final int index = this.model.alternativeRpnOptions.getValue().indexOf(value);
+                    this.model.rpnIndex.onNext(index);
                 }
             }
         }
@@ -174,7 +177,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                 HandsetSession.write(command);
                 List response = Collections.emptyList();
                 try {
-                    response = com.google.common.primitives.Bytes.asList(HandsetSession.read());
+                    response = Bytes.asList(HandsetSession.read());
                 } catch (SerialPortException | SerialPortTimeoutException e) {
                     HandsetSession.close();
                     RepeaterSettingsModel.showErrorCode(ErrorType.COMMUNICATION_FAILED);
@@ -189,7 +192,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                 int start = 0;
 
                 if (logger.isDebugEnabled()) {
-                    logger.debug("Read: {}", DatatypeConverter.printHexBinary(com.google.common.primitives.Bytes.toArray(response)));
+                    logger.debug("Read: {}", DatatypeConverter.printHexBinary(Bytes.toArray(response)));
                 }
 
                 // Split the response into complete frames and pass each non-empty message to the model.
@@ -197,7 +200,7 @@ public final class RepeaterCommandTask extends BaseMessage {
                     if (FrameValidator.isFrameComplete(response.subList(start, end))) {
                         final Message message = MessageParser.parse(response.subList(start, end));
                         start = end;
-                        if (message != com.welviro.handsetmanagementtool.commands.SerialPortMessage.EMPTY) {
+                        if (message != SerialPortMessage.EMPTY) {
                             this.model.handleResponse(Pair.of((Command) commands.get(i), message));
                         }
                     }

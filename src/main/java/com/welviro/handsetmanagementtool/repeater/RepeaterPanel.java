@@ -5,6 +5,7 @@ import com.welviro.handsetmanagementtool.binding.BindingFactory;
 import com.welviro.handsetmanagementtool.binding.Bindings;
 
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.List;
 import java.util.Vector;
@@ -50,27 +51,27 @@ public final class RepeaterPanel extends JPanel {
         this.primarySyncRpn.setEditable(true);
         this.alternateSyncRpn.setEditable(true);
         final GridBagBuilder c = new GridBagBuilder();
-        final JPanel systemAriPanel;
-        (systemAriPanel = new JPanel(new GridBagLayout())).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "ARI")));
-        systemAriPanel.add(new JLabel("System ARI:"), c.anchor(21).constraints);
-        systemAriPanel.add(this.systemAriField, c.nextColumn().anchor(22).constraints);
-        final GridBagBuilder c2;
-        (c2 = new GridBagBuilder()).weightX(0.0).weightY(0.0);
-        this.add(systemAriPanel, c2.anchor(23).constraints);
-        final JPanel primarySyncPanel;
-        (primarySyncPanel = new JPanel(new GridBagLayout())).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Primary Sync")));
-        final JPanel alternateSyncPanel;
-        (alternateSyncPanel = new JPanel(new GridBagLayout())).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Alternate Sync")));
-        final JPanel infoSyncPanel;
-        (infoSyncPanel = new JPanel(new GridBagLayout())).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Repeater Information")));
+        final JPanel systemAriPanel = new JPanel(new GridBagLayout());
+        systemAriPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "ARI")));
+        systemAriPanel.add(new JLabel("System ARI:"), c.anchor(GridBagConstraints.LINE_START).constraints);
+        systemAriPanel.add(this.systemAriField, c.nextColumn().anchor(GridBagConstraints.LINE_END).constraints);
+        final GridBagBuilder c2 = new GridBagBuilder();
+        c2.weightX(0.0).weightY(0.0);
+        this.add(systemAriPanel, c2.anchor(GridBagConstraints.FIRST_LINE_START).constraints);
+        final JPanel primarySyncPanel = new JPanel(new GridBagLayout());
+        primarySyncPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Primary Sync")));
+        final JPanel alternateSyncPanel = new JPanel(new GridBagLayout());
+        alternateSyncPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Alternate Sync")));
+        final JPanel infoSyncPanel = new JPanel(new GridBagLayout());
+        infoSyncPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5), BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Repeater Information")));
         this.add(primarySyncPanel, c2.nextRow().constraints);
         this.add(alternateSyncPanel, c2.nextRow().constraints);
         this.add(infoSyncPanel, c2.nextRow().constraints);
         this.add(this.errorLabel, c2.nextRow().constraints);
         c2.weightX(1.0).weightY(1.0).nextColumn();
-        final JPanel panel2;
-        (panel2 = new JPanel()).setOpaque(false);
-        this.add(panel2, c2.constraints);
+        final JPanel filler = new JPanel();
+        filler.setOpaque(false);
+        this.add(filler, c2.constraints);
         final GridBagBuilder c3 = new GridBagBuilder();
         primarySyncPanel.add(new JLabel("Primary RPN to synchronize on"), c3.constraints);
         primarySyncPanel.add(this.primarySyncRpn, c3.nextRow().constraints);
@@ -84,11 +85,11 @@ public final class RepeaterPanel extends JPanel {
         alternateSyncPanel.add(new JLabel("Alternate Repeater RPN"), c4.nextRow().constraints);
         alternateSyncPanel.add(this.alternateRepeaterRpn, c4.nextRow().constraints);
         final GridBagBuilder c5 = new GridBagBuilder();
-        infoSyncPanel.add(this.repeaterInfoLabel, c5.fill(2).gridWidth(2).constraints);
-        infoSyncPanel.add(new JLabel("Software version: "), c5.gridWidth(1).anchor(21).fill(0).nextRow().constraints);
-        infoSyncPanel.add(this.softwareVersionField, c5.anchor(22).nextColumn().constraints);
-        infoSyncPanel.add(new JLabel("Hardware version: "), c5.anchor(22).anchor(21).nextRow().constraints);
-        infoSyncPanel.add(this.hardwareVersionField, c5.anchor(22).nextColumn().constraints);
+        infoSyncPanel.add(this.repeaterInfoLabel, c5.fill(GridBagConstraints.HORIZONTAL).gridWidth(2).constraints);
+        infoSyncPanel.add(new JLabel("Software version: "), c5.gridWidth(1).anchor(GridBagConstraints.LINE_START).fill(GridBagConstraints.NONE).nextRow().constraints);
+        infoSyncPanel.add(this.softwareVersionField, c5.anchor(GridBagConstraints.LINE_END).nextColumn().constraints);
+        infoSyncPanel.add(new JLabel("Hardware version: "), c5.anchor(GridBagConstraints.LINE_START).nextRow().constraints);
+        infoSyncPanel.add(this.hardwareVersionField, c5.anchor(GridBagConstraints.LINE_END).nextColumn().constraints);
     }
 
     public final void bind(final RepeaterSettingsModel model) {
@@ -102,17 +103,17 @@ public final class RepeaterPanel extends JPanel {
         Bindings.bind(this.alternateSyncRpn).to(model.rfpIndex);
         Bindings.bind(this.primaryRepeaterRpn).to(model.primaryRpnIndex);
         Bindings.bind(this.alternateRepeaterRpn).to(model.rpnIndex);
-        Bindings.bind(this.alternateSyncEnabled).to(model.repeaterActive);
+        Bindings.bind(this.alternateSyncEnabled).to(model.alternativeActive);
         BindingFactory.listen(model.syncRpnIndex).subscribe(item -> this.primarySyncRpn.setSelectedIndex((int) item));
         BindingFactory.listen(model.rfpIndex).subscribe(item -> this.alternateSyncRpn.setSelectedIndex((int) item));
         BindingFactory.listen(model.primaryRpnIndex).subscribe(item -> this.primaryRepeaterRpn.setSelectedIndex((int) item));
         BindingFactory.listen(model.rpnIndex).subscribe(item -> this.alternateRepeaterRpn.setSelectedIndex((int) item));
-        BindingFactory.listen(model.repeaterActive).subscribe(item -> this.alternateSyncEnabled.setSelected((boolean) item));
-        BindingFactory.listen(model.altRpnText).subscribe(item -> this.softwareVersionField.setText((String) item));
-        BindingFactory.listen(model.deviceId).subscribe(item -> this.hardwareVersionField.setText((String) item));
+        BindingFactory.listen(model.alternativeActive).subscribe(item -> this.alternateSyncEnabled.setSelected((boolean) item));
+        BindingFactory.listen(model.softwareVersion).subscribe(item -> this.softwareVersionField.setText((String) item));
+        BindingFactory.listen(model.hardwareVersion).subscribe(item -> this.hardwareVersionField.setText((String) item));
         BindingFactory.listen(model.statusText).subscribe(item -> this.repeaterInfoLabel.setText((String) item));
-        BindingFactory.enabled(model.repeaterActive).to(this.alternateRepeaterRpn);
-        BindingFactory.enabled(model.repeaterActive).to(this.alternateSyncRpn);
-        model.outputListener = this.systemAriField::setText;
+        BindingFactory.enabled(model.alternativeActive).to(this.alternateRepeaterRpn);
+        BindingFactory.enabled(model.alternativeActive).to(this.alternateSyncRpn);
+        model.ariListener = this.systemAriField::setText;
     }
 }

@@ -54,11 +54,11 @@ public class RepeaterSettingsModel {
     public final PublishSubject loadFileButton = PublishSubject.create();
     public final BehaviorSubject<Boolean> readEnabled = BehaviorSubject.createDefault(Boolean.TRUE);
     public final BehaviorSubject<Boolean> writeEnabled = BehaviorSubject.createDefault(Boolean.TRUE);
-    public final BehaviorSubject<Boolean> repeaterActive = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject<Boolean> alternativeActive = BehaviorSubject.createDefault(Boolean.FALSE);
     public final BehaviorSubject statusText = BehaviorSubject.createDefault("<html><body><p>Press \"Read from repeater\" to show<br /> software and hardware version</p></body></html>");
 
-    public final BehaviorSubject<String> deviceId = BehaviorSubject.createDefault("");
-    public final BehaviorSubject<String> altRpnText= BehaviorSubject.createDefault("");
+    public final BehaviorSubject<String> hardwareVersion = BehaviorSubject.createDefault("");
+    public final BehaviorSubject<String> softwareVersion= BehaviorSubject.createDefault("");
 
     public final BehaviorSubject<String> ariInput = BehaviorSubject.createDefault("");
 
@@ -73,17 +73,17 @@ public class RepeaterSettingsModel {
     public final BehaviorSubject<Integer> rfpIndex = BehaviorSubject.createDefault(0);
     public final BehaviorSubject<Integer> primaryRpnIndex = BehaviorSubject.createDefault(0);
     public final BehaviorSubject<Integer> rpnIndex = BehaviorSubject.createDefault(0);
-    private final List<Integer> frequencyOffsets = new ImmutableList.Builder<Integer>()
+    private final List<Integer> repeaterRpnOffsets = new ImmutableList.Builder<Integer>()
             .add(64, 128, 192)
             .build();
 
     public RepeaterSettingsModel() {
-        ariInput.subscribe(RepeaterSettingsModel.this::validateAri);
+        ariInput.subscribe(this::validateAri);
         syncRpnIndex
-                .map(RepeaterSettingsModel.this::buildFrequencyList)
+                .map(this::buildRepeaterRpnList)
                 .subscribe(primaryRpnOptions);
         rfpIndex
-                .map(RepeaterSettingsModel.this::buildFrequencyList)
+                .map(this::buildRepeaterRpnList)
                 .subscribe(alternativeRpnOptions);
 
         rfpOptions.onNext(channelOptions);
@@ -102,7 +102,7 @@ public class RepeaterSettingsModel {
             return;
         }
 
-        final int invalid = StringUtils.indexOfAnyBut((CharSequence) ari, "01234567");
+        final int invalid = StringUtils.indexOfAnyBut(ari, "01234567");
 
         if (invalid == -1) {
             messageLabel.onNext("");
@@ -113,14 +113,14 @@ public class RepeaterSettingsModel {
                 ari.charAt(invalid), invalid + 1));
     }
 
-    public final List<String> buildFrequencyList(int index) {
+    public final List<String> buildRepeaterRpnList(int index) {
         final int offset = org.apache.commons.lang3.math.NumberUtils.toInt(channelOptions.get(index), -1);
 
         if (offset == -1) {
             return emptyList;
         }
 
-        return frequencyOffsets.stream()
+        return repeaterRpnOffsets.stream()
                 .map(i -> Integer.toString((i + offset) % 255))
                 .collect(Collectors.toList());
     }
@@ -148,7 +148,7 @@ public class RepeaterSettingsModel {
                         readActiveFlag(exchange.getRight());
                         break;
                     case GET_HARDWARE_VERSION:
-                        readDeviceId(exchange.getRight());
+                        readHardwareVersion(exchange.getRight());
                         break;
                     case SET_ALTERNATIVE_RFP_RPN:
                         if (((SettingMessage) exchange.getRight()).data[0] == 0) {
@@ -164,7 +164,7 @@ public class RepeaterSettingsModel {
                 final PcsCommand pcsCommand = (PcsCommand) command.commandType;
                 switch (pcsCommand) {
                     case GET_SOFTWARE_PCS:
-                        readAri(exchange.getRight());
+                        readSoftwareVersion(exchange.getRight());
                         break;
                 }
             }
@@ -172,7 +172,7 @@ public class RepeaterSettingsModel {
             Field field = ((ReadCommand) exchange.getLeft()).setting;
             switch (field) {
                 case PARK:
-                    readEepromData(exchange.getRight());
+                    readPark(exchange.getRight());
                     break;
                 case SYNC_RPN:
                     readSyncRpnIndex(exchange.getRight());
@@ -181,36 +181,36 @@ public class RepeaterSettingsModel {
     }
 
     private void updateHint() {
-        if (!StringUtils.isEmpty(altRpnText.getValue()) && !StringUtils.isEmpty(deviceId.getValue())) {
+        if (!StringUtils.isEmpty(softwareVersion.getValue()) && !StringUtils.isEmpty(hardwareVersion.getValue())) {
             statusText.onNext("");
         }
     }
 
-    private void readDeviceId(Message m) {
+    private void readHardwareVersion(Message m) {
         final byte[] res = Arrays.copyOfRange(((SettingMessage) m).data, 0, 5);
 
-        deviceId.onNext(new String(res));
+        hardwareVersion.onNext(new String(res));
         updateHint();
     }
 
-    private void readAri(Message m) {
+    private void readSoftwareVersion(Message m) {
         final byte[] res = Arrays.copyOfRange(((SettingMessage) m).data, 4, 7);
 
-        final String ari = new String(res);
+        final String version = new String(res);
 
-        altRpnText.onNext(ari);
+        softwareVersion.onNext(version);
         updateHint();
     }
 
     private void readActiveFlag(Message m) {
         final SettingMessage settingMessage = (SettingMessage) m;
-        repeaterActive.onNext(settingMessage.data[0] != 0);
+        alternativeActive.onNext(settingMessage.data[0] != 0);
     }
 
-    private void readEepromData(Message m) {
+    private void readPark(Message m) {
         final EepromWriteMessage eepromWrite = (EepromWriteMessage) m;
 
-        notifyOutput(new ParkValue(eepromWrite.data)
+        showAri(new ParkValue(eepromWrite.data)
                 .toAri()
                 .toOctalString());
     }
@@ -306,11 +306,11 @@ public class RepeaterSettingsModel {
     }
 
     /**
-     * Shows the error dialog for an error kind, given as its 1-based position.
+     * Shows the error dialog for an {@link ErrorType}.
      */
     public static void showErrorCode(int errorCode) {
         switch (errorCode) {
-            case 1:
+            case ErrorType.REPEATER_NOT_FOUND:
                 MessageDialog.showError(4102,
                         String.join("\n",
                                 "No repeater was found on the com port.",
@@ -322,7 +322,7 @@ public class RepeaterSettingsModel {
                                 "5. Press the ”read from Repeater” bottom in the Programming tool (bottom left – Green)"));
 
                 break;
-            case 2:
+            case ErrorType.COMMUNICATION_FAILED:
                 MessageDialog.showError(4101, "No response from handset through comport");
 
                 break;
@@ -334,24 +334,24 @@ public class RepeaterSettingsModel {
                 MessageDialog.showError(4098, "Unable to write data to handset.");
 
                 break;
-            case 5:
+            case ErrorType.LOAD_FAILED:
                 MessageDialog.showError(4097, "Unable to read from file.");
 
                 break;
-            case 6:
+            case ErrorType.INVALID_ARI:
                 MessageDialog.showError(4099, "ARI is invalid");
 
                 break;
         }
     }
 
-    private void notifyOutput(String value) {
-        if (outputListener != null) {
-            outputListener.accept(value);
+    private void showAri(String value) {
+        if (ariListener != null) {
+            ariListener.accept(value);
         }
     }
 
-    Consumer<String> outputListener = null;
+    Consumer<String> ariListener = null;
 
     public final void bindActions(RepeaterCommandTask monitor) {
         BindingFactory.listen(loadFileButton)
