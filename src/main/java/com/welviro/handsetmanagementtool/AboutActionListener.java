@@ -27,12 +27,10 @@ final class AboutActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        MainFrame parent = mainWindow;
-
         JFrame frame = new JFrame ("About");
-        frame.setIconImage(new ImageIcon(parent.getIconUrl()).getImage());
+        frame.setIconImage(new ImageIcon(mainWindow.getIconUrl()).getImage());
 
-        Package myPackage = parent.getClass().getPackage();
+        Package myPackage = mainWindow.getClass().getPackage();
         String version = myPackage.getImplementationVersion();
         String revision = myPackage.getSpecificationVersion();
         String name = myPackage.getSpecificationTitle();
@@ -72,7 +70,7 @@ final class AboutActionListener implements ActionListener {
         try {
             uri = new URI("http://www.vendor.example");
             browseButton.setToolTipText(uri.toString());
-            browseButton.addActionListener(new BrowseUriListener(parent, uri));
+            browseButton.addActionListener(new BrowseUriListener(mainWindow, uri));
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
         }
@@ -98,7 +96,7 @@ final class AboutActionListener implements ActionListener {
         JPanel rightLabel = new JPanel(new GridLayout(0, 1, 5, 5));
         rightLabel.setBorder(BorderFactory.createEmptyBorder(0,0,10,10));
         rightLabel.add(new JLabel(name));
-        rightLabel.add(new JLabel("for " + parent.manifestInfo.getSupportedHandsets()  + "."));
+        rightLabel.add(new JLabel("for " + mainWindow.manifestInfo.getSupportedHandsets()  + "."));
         rightLabel.add(new JLabel(revision));
         rightLabel.add(new JLabel(version));
         rightLabel.add(new JLabel(""));

@@ -17,14 +17,15 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class MessageDialog extends JDialog {
 
     static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(MessageDialog.class);
 
-    private static int savedXPosition;
-    private static int savedYPosition;
+    private static int savedProgress;
+    private static int savedMaximum;
     private static String savedMessage;
     static int errorCode;
 
@@ -39,8 +40,8 @@ public class MessageDialog extends JDialog {
     }
 
     private static void showStatus(String statusMessage) {
-        savedXPosition = MainFrame.getProgressValue();
-        savedYPosition = MainFrame.getTotalProgress();
+        savedProgress = MainFrame.getProgressValue();
+        savedMaximum = MainFrame.getTotalProgress();
         savedMessage = MainFrame.getStatusText();
 
         if (statusMessage == null) {
@@ -52,7 +53,7 @@ public class MessageDialog extends JDialog {
     }
 
     private static void restoreStatus() {
-        MainFrame.updateStatusProgress(savedXPosition, savedYPosition, savedMessage);
+        MainFrame.updateStatusProgress(savedProgress, savedMaximum, savedMessage);
 
     }
 
@@ -224,7 +225,7 @@ public class MessageDialog extends JDialog {
         if (returnValue == JFileChooser.APPROVE_OPTION) {
             File selectedFile = fileChooser.getSelectedFile();
 
-            javax.swing.filechooser.FileFilter fileNameExtensionFilter = fileChooser.getFileFilter();
+            FileFilter fileNameExtensionFilter = fileChooser.getFileFilter();
 
             // The all-files filter has no extension to add
             String[] extensions = fileNameExtensionFilter instanceof FileNameExtensionFilter
