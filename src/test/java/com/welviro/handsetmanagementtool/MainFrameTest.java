@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.TestSupport;
 
-/** Jobs B1-B8 of the repeater tool, started as a user starts it, with the stand-in on a pseudo-terminal. */
+/** The repeater tool, started as a user starts it, with the stand-in on a pseudo-terminal. */
 class MainFrameTest {
     private static final String REPEATER_PORT = "/dev/ttyUSB27";
     private static final String SILENT_PORT = "/dev/ttyUSB28";
