@@ -15,6 +15,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.jar.Attributes;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -134,7 +135,7 @@ class MainFrameTest {
         });
         final JFrame about = TestSupport.frame("About");
         final String shown = TestSupport.text(about.getContentPane());
-        final java.util.jar.Attributes manifest = TestSupport.manifest();
+        final Attributes manifest = TestSupport.manifest();
         assertTrue(shown.contains(manifest.getValue("Specification-Title") + "\n"), shown);
         assertTrue(shown.contains(manifest.getValue("Specification-Version") + "\n"), shown);
         assertTrue(shown.contains(manifest.getValue("Implementation-Version") + "\n"), shown);

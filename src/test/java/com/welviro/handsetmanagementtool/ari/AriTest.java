@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigInteger;
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
 class AriTest {
@@ -31,7 +34,7 @@ class AriTest {
     @Test
     void parkIsTheAriOverFourAndBack() {
         final Ari ari = new Ari(Ari.parseOctal("12345670124"));
-        final ParkValue park = new ParkValue(new java.math.BigInteger(1, java.util.Arrays.copyOf(ari.bytes, 4)).shiftRight(2).toByteArray());
+        final ParkValue park = new ParkValue(new BigInteger(1, Arrays.copyOf(ari.bytes, 4)).shiftRight(2).toByteArray());
         assertEquals(4, park.bytes.length);
         assertEquals("12345670124", park.toAri().toOctalString());
     }
