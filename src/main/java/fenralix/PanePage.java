@@ -1,9 +1,11 @@
 package fenralix;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -839,7 +841,7 @@ public class PanePage
 			addGroups();
 		}
 
-		private static void addRow(JPanel group, String label, java.awt.Component widget)
+		private static void addRow(JPanel group, String label, Component widget)
 		{
 			group.add(new JLabel(label));
 			group.add(widget);
@@ -1186,7 +1188,7 @@ public class PanePage
 			try
 			{
 				if (files.get("logo.png") != null)
-					image = ImageIO.read(new java.io.ByteArrayInputStream(files.get("logo.png")));
+					image = ImageIO.read(new ByteArrayInputStream(files.get("logo.png")));
 			}
 			catch (IOException e)
 			{
