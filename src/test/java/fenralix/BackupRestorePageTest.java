@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,8 +79,8 @@ class BackupRestorePageTest
 		Object[] groupsShown = new Object[16];
 		for (int gg = 0; gg < 16; gg++)
 			groupsShown[gg] = groups.getBroadcastGroup(gg);
-		return new Object[] {java.util.Arrays.deepToString(phoneBook.phoneBook.thePhoneBook), templates.templates.toString(),
-				java.util.Arrays.toString(groupsShown), Settings.RingingVolume.getIndex(), Settings.Language.getIndex(),
+		return new Object[] {Arrays.deepToString(phoneBook.phoneBook.thePhoneBook), templates.templates.toString(),
+				Arrays.toString(groupsShown), Settings.RingingVolume.getIndex(), Settings.Language.getIndex(),
 				logo.logo.customLogoEdit.getRGB(10, 10), logo.standbyText.getText()};
 	}
 
@@ -107,7 +109,7 @@ class BackupRestorePageTest
 		}
 
 		fillHandset(false);
-		assertTrue(!java.util.Arrays.equals(full, readHandset()));
+		assertTrue(!Arrays.equals(full, readHandset()));
 		assertEquals(1, choose("Restore", backup).size());
 		assertArrayEquals(full, readHandset());
 
@@ -115,7 +117,7 @@ class BackupRestorePageTest
 		Map<String, byte[]> entries = new LinkedHashMap<String, byte[]>();
 		try (ZipFile zip = new ZipFile(backup))
 		{
-			for (ZipEntry entry : java.util.Collections.list(zip.entries()))
+			for (ZipEntry entry : Collections.list(zip.entries()))
 				entries.put(entry.getName(), zip.getInputStream(entry).readAllBytes());
 		}
 		entries.put("standbytext.txt", "Standby text\n\n".getBytes());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.jar.Attributes;
 
 import javax.swing.JFrame;
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.TestSupport;
 
-/** Jobs A1-A6 and A13: the main window, comport panel, menus, error dialog, Device info and Help. */
+/** The main window, comport panel, menus, error dialog, Device info and Help. */
 class HandsetManagementToolTest
 {
 	@BeforeAll
@@ -79,7 +80,7 @@ class HandsetManagementToolTest
 		TestSupport.followErrorLinks = true;
 		try
 		{
-			java.util.List<String> shown = TestSupport.press(TestSupport.button(HandsetManagementTool.mainPanel, "Test"));
+			List<String> shown = TestSupport.press(TestSupport.button(HandsetManagementTool.mainPanel, "Test"));
 			assertTrue(shown.get(0).contains("Unable to detect connected handset."));
 			assertTrue(shown.get(1).contains("Error code: 0203"));
 			assertTrue(shown.get(1).contains("Troubleshooting:"));

@@ -8,12 +8,13 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import standin.TestSupport;
 
 /**
- * Starts program A once per test JVM as a user does, with the device stand-in behind a pseudo-terminal.
+ * Starts the handset tool once per test JVM as a user does, with the device stand-in behind a pseudo-terminal.
  */
 final class Harness
 {
@@ -50,8 +51,8 @@ final class Harness
 	{
 		int before = TestSupport.dialogs.size();
 		onEdt(() -> {
-			javax.swing.AbstractButton button = button(page, buttonText);
-			if (((javax.swing.JComponent) button).getVisibleRect().isEmpty())
+			AbstractButton button = button(page, buttonText);
+			if (button.getVisibleRect().isEmpty())
 				throw new AssertionError(buttonText + " is not on the screen");
 			button.doClick();
 		});

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -50,7 +51,7 @@ class SettingsPageTest
 		Object[][] written = shown();
 		assertEquals(List.of(), Harness.runTask(page.panel, "Write to handset"));
 		TestSupport.onEdt(() -> TestSupport.button(page.panel, "Default").doClick());
-		assertFalse(java.util.Arrays.deepEquals(written, shown()));
+		assertFalse(Arrays.deepEquals(written, shown()));
 		assertEquals(List.of(), Harness.runTask(page.panel, "Read from handset"));
 		assertArrayEquals(written, shown());
 		assertEquals(5, Settings.Headset.getAmplification());
