@@ -157,7 +157,7 @@ public class ComSettings
 			return false; // Old charger.
 		} catch (SerialPortException e1) {
 			e1.printStackTrace();
-			MessageDialog.error(514, "Unable to configure comport.");
+			MessageDialog.error(ErrorCode.ComportError.SETTINGS, "Unable to configure comport.");
 			return false;
 		}
 	}
@@ -170,7 +170,7 @@ public class ComSettings
 			return true;
 		} catch (SerialPortException e1) {
 			e1.printStackTrace();
-			MessageDialog.error(514, "Unable to configure comport.");
+			MessageDialog.error(ErrorCode.ComportError.SETTINGS, "Unable to configure comport.");
 			return false;
 		}
 	}
@@ -209,7 +209,7 @@ public class ComSettings
 
 			// First look for Butterfly.
 			byte[] comBuffer = null;
-			byte[] packet = buildPacket((byte)13, new byte[]{114}); // Create packet.
+			byte[] packet = buildPacket(Code.Task.SERIELPORTTASK, new byte[]{Code.SerType.SER_GET_MODEL_NUMBER}); // Create packet.
 			try {
 				clearReadBuffer();
 				serialPort.writeBytes(packet);
@@ -299,7 +299,7 @@ public class ComSettings
         catch (SerialPortException ex) {
             closeComport();
         	System.out.println(ex);
-            MessageDialog.error(513, "Unable to open comport \"" + serialPort.getPortName() + "\".");
+            MessageDialog.error(ErrorCode.ComportError.OPEN, "Unable to open comport \"" + serialPort.getPortName() + "\".");
             return false;
         }
 
@@ -312,7 +312,7 @@ public class ComSettings
         {
         	setComTest(false);
     		closeComport();
-    		MessageDialog.error(515, "Unable to detect connected handset.");
+    		MessageDialog.error(ErrorCode.ComportError.HANDSET_DETECTION, "Unable to detect connected handset.");
 	        return false;
         }
         setComTest(true);
@@ -335,7 +335,7 @@ public class ComSettings
         catch (SerialPortException ex) {
         	System.out.println(ex);
             closeComport();
-            MessageDialog.error(513, "Unable to open comport \"" + serialPort.getPortName() + "\".");
+            MessageDialog.error(ErrorCode.ComportError.OPEN, "Unable to open comport \"" + serialPort.getPortName() + "\".");
         }
         
         if(serialPort.isOpened())
@@ -700,7 +700,7 @@ public class ComSettings
 
 		if(packetByteBuffer.length == 0)
 		{
-			MessageDialog.error(516, "No response from handset through comport \"" + serialPort.getPortName() + "\".");
+			MessageDialog.error(ErrorCode.ComportError.HANDSET_NORESPONSE, "No response from handset through comport \"" + serialPort.getPortName() + "\".");
 		}
 		if(	(packetReceived)
 			&&
@@ -742,7 +742,7 @@ public class ComSettings
 			}
 			if(comBuffer.length == 0)
 			{
-				MessageDialog.error(516, "No response from handset through comport \"" + serialPort.getPortName() + "\".");
+				MessageDialog.error(ErrorCode.ComportError.HANDSET_NORESPONSE, "No response from handset through comport \"" + serialPort.getPortName() + "\".");
 			}
 		}
 		return comBuffer;

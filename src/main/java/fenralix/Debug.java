@@ -81,7 +81,7 @@ public class Debug {
 		debugWarningCount = 0;
 
 		if (debugErrorCount > 0){
-			MessageDialog.error(1, debugErrorCount+" error(s) occured during the automatic self test!");
+			MessageDialog.error(ErrorCode.DebugError.SELFTEST, debugErrorCount+" error(s) occured during the automatic self test!");
 			debugErrorCount = 0;		
 			debugAutoSelfTestCount = 0;
 			return true;

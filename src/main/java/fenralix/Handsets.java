@@ -98,13 +98,13 @@ public class Handsets
 
 		switch (cmd)
 		{
-			case 71:
-			case 72:
-			case 100:
+			case Code.SerType.SER_SETTINGS_GET_HEADSET:
+			case Code.SerType.SER_SETTINGS_SET_HEADSET:
+			case Code.SerType.SER_SET_HS_AMP_STEP:
 				supported = getFeatureSupported(getSelectedHandset(), features.HEADSET);
 				break;
 
-			case 101:
+			case Code.SerType.SER_CUSTOM_LOGO_GET:
 				if(getSelectedHandset() == Model.Butterfly)
 				{
 					return true;
@@ -118,8 +118,8 @@ public class Handsets
 					return false;
 				}
 
-			case 118:
-			case 119:
+			case Code.SerType.SER_SETTINGS_GET_USER_EAR_MIC_OFFSET:
+			case Code.SerType.SER_SETTINGS_SET_USER_EAR_MIC_OFFSET:
 				if(getSelectedHandset() == Model.Butterfly)
 				{
 					return false;

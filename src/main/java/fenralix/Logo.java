@@ -76,7 +76,7 @@ public class Logo
     	
     	if (!extensionSupported)
         {
-            MessageDialog.error(2054, "Unable to read file.\nSupported file formats are: jpg, png, gif, bmp and wbmp."); //#GUIString#
+            MessageDialog.error(ErrorCode.LogoError.FILE_READ, "Unable to read file.\nSupported file formats are: jpg, png, gif, bmp and wbmp."); //#GUIString#
             return;
         }
     	

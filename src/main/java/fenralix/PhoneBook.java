@@ -338,7 +338,7 @@ public class PhoneBook {
 			@Override
 			public int compare(final String[] entry1, final String[] entry2) {
 				if (entry1[1] == null || entry2[1] == null) {
-					MessageDialog.error(1035, "Internal error.");
+					MessageDialog.error(ErrorCode.PhoneBookError.SORT_NAMES, "Internal error.");
 					return Boolean.compare(entry1[1] != null, entry2[1] != null);
 				}
 				

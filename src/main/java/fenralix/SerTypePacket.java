@@ -44,7 +44,7 @@ public class SerTypePacket {
 	 * clearData clears only all possible variables that have data content.
 	 */
 	private void clearData() {
-		task = 13;
+		task = Code.Task.SERIELPORTTASK;
 		payload = new byte[0];
 		data = new byte[0];
 		CRC = 0;
@@ -116,7 +116,7 @@ public class SerTypePacket {
 
 		/* Write data to Serial Communication Port. */
 		if (ComSettings.sendPacket(newPacket) != true) {
-			MessageDialog.error(518, "Error during handset communication."); /* ERROR. */
+			MessageDialog.error(ErrorCode.ComportError.WRITE, "Error during handset communication."); /* ERROR. */
 			return false; // FAILURE.
 		}
 
@@ -240,14 +240,14 @@ public class SerTypePacket {
 		if (ACK)
 			return true;
 
-		if (status == 4) {
+		if (status == Code.SerStatus.NAK_UNKNOWN_COMMAND) {
 			skip = MessageDialog.questionYesNo("Unrecognized command type", "Command type '" + Code.SerTypeName(getType()) + "' was not recognized by the handset.\n\nTo solve this issue, please update the handset software to the latest version,\nwhich can be downloaded from support.vendor.example.\n\nDo you want to skip this command type and continue?");
-		} else if (status == 5) {
+		} else if (status == Code.SerStatus.NAK_PERMISSION) {
 			skip = MessageDialog.questionYesNo("Write protected feature", "One or more features of the type '" + Code.SerTypeName(getType()) + "' are configured as write protected in the connected handset.\nTo change write protection configurations you must have admin rights.\n\nDo you want to skip this command type and continue?");
-		} else if (status == 7) {
-			MessageDialog.error(3841, "Unable to access device.\nLocked with password.");
+		} else if (status == Code.SerStatus.NAK_PASSWORD_LOCKED) {
+			MessageDialog.error(ErrorCode.PasswordError.ACCESS, "Unable to access device.\nLocked with password.");
 			fail = true;
-		} else if (status == 2) {
+		} else if (status == Code.SerStatus.NAK_FULL) {
 			skip = MessageDialog.questionYesNo("No more free entries or write protected feature", "One or more features of the type '" + Code.SerTypeName(getType()) + "' are either configured as write protected in the connected handset,\nor there are no more free entries for that type.\nTo change write protection configurations you must have admin rights.\n\nDo you want to skip this command type and continue?");
 		} else {
 			MessageDialog.error(errorCode, "Unable to read data from handset.");
