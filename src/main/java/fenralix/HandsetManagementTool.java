@@ -186,16 +186,10 @@ class HandsetManagementTool extends JFrame
         
         int index = 0;
         int iconsize = 20;
-        long timeStart;
-        long timeEnd;
         
         // Add - DeviceInfo - Default - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageDeviceInfo = new PanePage(PanePage.PageType.DeviceInfo);
         tabbedPane.addTab(pageDeviceInfo.nameStr, pageDeviceInfo.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/device_info.png", pageDeviceInfo.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - - -
@@ -203,12 +197,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 20);
         
         // Add - PhoneBook - - - - - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pagePhoneBook = new PanePage(PanePage.PageType.PhoneBook);
         tabbedPane.addTab(pagePhoneBook.nameStr, pagePhoneBook.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/phonebook.png", pagePhoneBook.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -216,12 +206,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 30);
         
         // Add - MessageTemplates - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageMessageTemplates = new PanePage(PanePage.PageType.MessageTemplates);
         tabbedPane.addTab(pageMessageTemplates.nameStr, pageMessageTemplates.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/msg_template.png", pageMessageTemplates.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -229,12 +215,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 40);
         
         // Add - BroadcastGroups - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageBroadcastGroups = new PanePage(PanePage.PageType.BroadcastGroups);
         tabbedPane.addTab(pageBroadcastGroups.nameStr, pageBroadcastGroups.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/broadcastgroups.png", pageBroadcastGroups.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -242,12 +224,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 50);
         
         // Add - Settings - - - - - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageSettings = new PanePage(PanePage.PageType.Settings);
         tabbedPane.addTab(pageSettings.nameStr, pageSettings.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/settings2.png", pageSettings.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -255,12 +233,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 60);
         
         // Add - Logo - - - - - - - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageLogo = new PanePage(PanePage.PageType.Logo);
         tabbedPane.addTab(pageLogo.nameStr, pageLogo.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/home_screen_standard.png", pageLogo.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -268,12 +242,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 70);
         
         // Add - BackupRestore - - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageBackupRestore = new PanePage(PanePage.PageType.BackupRestore);
         tabbedPane.addTab(pageBackupRestore.nameStr, pageBackupRestore.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/backup_restore.png", pageBackupRestore.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -281,12 +251,8 @@ class HandsetManagementTool extends JFrame
         startupFrameUpdate(true, "", 80);
         
         // Add - Help - - - - - - - - - - - - - - - - - - -
-        timeStart = System.nanoTime();
-        
         PanePage pageHelp = new PanePage(PanePage.PageType.Help);
         tabbedPane.addTab(pageHelp.nameStr, pageHelp.getPagePanel());
-        
-        timeEnd = System.nanoTime();
         
         tabbedPane.setTabComponentAt(index++, Gui.createJLabelIcon("/icons/questionmark.png", pageHelp.nameStr, -1, iconsize));
         // - - - - - - - - - - - - - - - - - - - - - - - -
@@ -597,7 +563,6 @@ class HandsetManagementTool extends JFrame
         Package thisPackage = getClass().getPackage();
         String implementationVersion = thisPackage.getImplementationVersion();
         String specificationVersion = thisPackage.getSpecificationVersion();
-        thisPackage.getSpecificationVendor();
         String specificationTitle = thisPackage.getSpecificationTitle();
         
         aboutFrame.setSize(400,300);
@@ -708,10 +673,6 @@ class HandsetManagementTool extends JFrame
 
     public static void main(String[] args) throws IOException
     {
-        long timeStart;
-        
-        timeStart = System.nanoTime();
-        
         try
         {
             // Set Look&Feel to follow the operating system theme
