@@ -28,11 +28,11 @@ final class ComportDriverAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Comport driver frame
-        final JFrame d = new JFrame("Comport driver");
-        d.setIconImage(new ImageIcon(frame.getIconUrl()).getImage());
-        d.setSize(400, 310);
-        d.setLocationRelativeTo(MainFrame.contentPanel);
-        d.setResizable(false);
+        final JFrame driverFrame = new JFrame("Comport driver");
+        driverFrame.setIconImage(new ImageIcon(frame.getIconUrl()).getImage());
+        driverFrame.setSize(400, 310);
+        driverFrame.setLocationRelativeTo(MainFrame.contentPanel);
+        driverFrame.setResizable(false);
 
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout());
@@ -56,11 +56,11 @@ final class ComportDriverAction implements ActionListener {
         linkButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         linkButton.setFocusPainted(false);
 
-        URI firmwareLink;
+        URI driverLink;
         try {
-            firmwareLink = new URI("http://www.ftdichip.com/Drivers/VCP.htm");
-            linkButton.setToolTipText(firmwareLink.toString());
-            linkButton.addActionListener(new BrowseLinkListener(frame, firmwareLink));
+            driverLink = new URI("http://www.ftdichip.com/Drivers/VCP.htm");
+            linkButton.setToolTipText(driverLink.toString());
+            linkButton.addActionListener(new BrowseLinkListener(frame, driverLink));
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
         }
@@ -81,12 +81,12 @@ final class ComportDriverAction implements ActionListener {
         linkGuideButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
         linkGuideButton.setFocusPainted(false);
 
-        URI firmwareGuideLink;
+        URI driverGuideLink;
         try {
-            firmwareGuideLink = new URI("http://www.ftdichip.com/Documents/InstallGuides.htm");
-            linkGuideButton.setToolTipText(firmwareGuideLink.toString());
+            driverGuideLink = new URI("http://www.ftdichip.com/Documents/InstallGuides.htm");
+            linkGuideButton.setToolTipText(driverGuideLink.toString());
             linkGuideButton.addActionListener(
-                    new BrowseLinkAltListener(frame, firmwareGuideLink));
+                    new BrowseLinkAltListener(frame, driverGuideLink));
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
         }
@@ -97,8 +97,8 @@ final class ComportDriverAction implements ActionListener {
 
         panel.add(pictures, BorderLayout.NORTH);
         panel.add(text, BorderLayout.WEST);
-        d.add(panel);
-        d.setVisible(true);
+        driverFrame.add(panel);
+        driverFrame.setVisible(true);
     }
 
 }
