@@ -1,6 +1,7 @@
 package com.welviro.handsetmanagementtool.frame;
 
 import com.google.common.collect.ImmutableList;
+import com.welviro.handsetmanagementtool.commands.parsing.FrameConstants;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +11,6 @@ import java.util.List;
  */
 public final class FrameValidator {
 
-    private static ImmutableList<Byte> CRLF = ImmutableList.of((byte) 0x0D, (byte) 0x0A);
     private static ImmutableList<Byte> EEPROM_WRITE_PREFIX = ImmutableList.of((byte) 0x4D, (byte) 0x01);
     private static ImmutableList<Byte> PRIMARY_PREFIX = ImmutableList.of((byte) 0xFF, (byte) 0xFE, (byte) 0x4D);
     private static ImmutableList<Byte> EEPROM_PREFIX = ImmutableList.of((byte) 0xFF, (byte) 0xFF, (byte) 0x4D);
@@ -46,7 +46,7 @@ public final class FrameValidator {
                 length = Byte.toUnsignedInt(frame.get(lengthIndex));
                 length += checksumSize + headerSize;
             }
-        } else if ( containsSequence(frame, CRLF)) {
+        } else if ( containsSequence(frame, FrameConstants.lineTerminator)) {
             length = frame.size();
         }
         
